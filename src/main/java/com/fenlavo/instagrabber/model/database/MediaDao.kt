@@ -1,0 +1,20 @@
+package com.fenlavo.instagrabber.model.database
+
+import c.b.j_2
+
+/**
+ * getByPk may return null, so callers must handle a missing media row.
+ */
+interface MediaDao {
+    fun observeByUserPk(pk: Long): j_2<List<DBMedia>>
+
+    fun getByUserPk(pk: Long): List<DBMedia>
+
+    fun getByPk(pk: Long): DBMedia?
+
+    fun countByUserPk(pk: Long): Int
+
+    fun insert(media: DBMedia)
+
+    fun delete(media: DBMedia)
+}

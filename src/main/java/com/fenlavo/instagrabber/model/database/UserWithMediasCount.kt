@@ -1,0 +1,60 @@
+package com.fenlavo.instagrabber.model.database
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.fenlavo.instagrabber.model.Item
+import com.fenlavo.instagrabber.model.User
+
+class UserWithMediasCount(
+    private var user: DBUser? = null,
+    private var mediasCount: Int? = null
+) : Item {
+
+    override fun getUser(): User? = user
+
+    override fun getMedia() = emptyList<DBMedia>()
+
+    /**
+     * A null count is treated as a carousel, so only an explicit 0 makes this false.
+     */
+    override val isCarousel: Boolean
+        get() = mediasCount == null || mediasCount!! != 0
+
+    override fun getMediaType() = 2
+
+    /**
+     * Requires mediasCount to be set. A null value throws.
+     */
+    val tsMediasCount: Int
+        get() = mediasCount!!
+
+    override fun getCaption() = if (isCarousel) tsMediasCount.toString() else ""
+
+    /**
+     * Reads the user first, then the count, matching writeToParcel. The count always comes back
+     * non-null.
+     */
+    constructor(parcel: Parcel) : this() {
+        user = parcel.readParcelable(DBUser::class.java.classLoader)
+        mediasCount = parcel.readInt()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(user, flags)
+        parcel.writeInt(tsMediasCount)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<UserWithMediasCount> {
+        override fun createFromParcel(parcel: Parcel): UserWithMediasCount {
+            return UserWithMediasCount(parcel)
+        }
+
+        override fun newArray(size: Int): Array<UserWithMediasCount?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

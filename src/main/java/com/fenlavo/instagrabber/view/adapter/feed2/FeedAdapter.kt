@@ -1,0 +1,198 @@
+package com.fenlavo.instagrabber.view.adapter.feed2
+
+import android.arch.paging.PagedListAdapter
+import android.databinding.DataBindingUtil
+import android.support.v7.util.DiffUtil
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import com.fenlavo.ingrabber.R
+import com.fenlavo.instagrabber.databinding.ItemVideoBinding
+import com.fenlavo.instagrabber.utils.helpers.LayoutUtils
+import com.fenlavo.instagrabber.model.Media
+import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
+import com.fenlavo.instagrabber.network.NetworkState
+import com.fenlavo.instagrabber.network.download.DownloadRefreshable
+import com.fenlavo.instagrabber.view.ErrorReporter
+import com.fenlavo.instagrabber.view.adapter.base.Cell
+import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
+import com.fenlavo.instagrabber.view.adapter.holder.NetworkStateViewHolder
+
+/**
+ * Paged feed list that can show an extra network-state row; that row uses view type 9, and every
+ * other row takes its type from its FeedItem.
+ */
+class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    private var networkState: NetworkState? = null
+
+    lateinit var downloadDataRefreshable: DownloadRefreshable
+    private var retryCallback: (() -> Unit)? = null
+
+    fun setRetryCallback(callback: (() -> Unit)?) {
+        this.retryCallback = callback
+    }
+
+    fun setNetworkState(newNetworkState: NetworkState?) {
+        // Old state and visibility are read before the assignment so the checks below can compare
+        // old against new.
+        val previousState = this.networkState
+        val previousHasNetwork = isNetworkStateVisible()
+        this.networkState = newNetworkState
+
+        val hasNetwork = isNetworkStateVisible()
+
+        // Notifies the list about the network state row at the end
+        if (previousHasNetwork != hasNetwork) {
+            // Passes the paged item count, the index just past the last item; with 20 items this
+            // is 20.
+            if (previousHasNetwork) {
+                f(super.getItemCount())
+            } else {
+                e(super.getItemCount())
+            }
+        } else if (hasNetwork && previousState != networkState) {
+            // Reached only when the row stays visible but the state changes, such as one
+            // non-LOADED state replaced by another.
+            d(itemCount - 1)
+        }
+    }
+
+    private fun isNetworkStateVisible(): Boolean {
+        // Both null and LOADED hide the row; every other state shows it.
+        return networkState != null && networkState != NetworkState.LOADED
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (isNetworkStateVisible() && position == itemCount - 1) {
+            VIEW_TYPE_NETWORK_STATE
+        } else {
+            // Needs a submitted list and a loaded item at this position, or !! throws
+            // NullPointerException.
+            currentList!![position]!!.viewType
+        }
+    }
+
+    fun createHolder(parent: ViewGroup, viewType: Int): CellViewHolder<Cell> {
+        val holder: CellViewHolder<Cell>
+        if (viewType == VIEW_TYPE_NETWORK_STATE) {
+            holder = NetworkStateViewHolder.create(parent, retryCallback) as CellViewHolder<Cell>
+        } else {
+            // downloadDataRefreshable is lateinit, so it must be set before the first item holder
+            // is made, or UninitializedPropertyAccessException is thrown.
+            holder = LayoutUtils.inflate(parent, R.layout.view_holder_item_igtv)
+                .let {
+                    MediaVideoViewHolder(
+                        it,
+                        downloadDataRefreshable
+                    )
+                } as CellViewHolder<Cell>
+        }
+        return holder
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createHolder(parent, viewType)
+    }
+
+    fun bindViewHolder(holder: CellViewHolder<Cell>, position: Int) {
+        // getItem runs before the view-type check, so even the network-state row needs a non-null
+        // item here, or !! throws.
+        val cell = getItem(position)!!
+
+        val viewType = getItemViewType(position)
+
+        if (viewType != VIEW_TYPE_NETWORK_STATE) {
+            (holder as MediaVideoViewHolder).bind(cell, position)
+        } else {
+            (holder as NetworkStateViewHolder).bind(networkState)
+        }
+    }
+
+    /**
+     * Any Throwable from the base lookup is reported and turned into null instead of reaching the
+     * caller.
+     */
+    override fun getItem(position: Int): FeedItem? {
+        return try {
+            super.getItem(position)
+        } catch (tr: Throwable) {
+            ErrorReporter.report(tr)
+            null
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        bindViewHolder(holder as CellViewHolder<Cell>, position)
+    }
+
+    // Lets the holder release its resources
+    override fun a(holder: RecyclerView.ViewHolder) {
+        recycleHolder(holder as CellViewHolder<Cell>)
+    }
+
+    fun recycleHolder(holder: CellViewHolder<Cell>) {
+        holder.recycle()
+    }
+
+    class MediaVideoViewHolder(
+        private val view: View,
+        private val downloadDataRefreshable: DownloadRefreshable
+    ) :
+        CellViewHolder<Cell>(view) {
+
+        /**
+         * !! makes construction fail if no binding comes back for this view.
+         */
+        private val binding: ItemVideoBinding = DataBindingUtil.a(view)!!
+
+        /**
+         * Left empty; binding goes through bind(item, position).
+         */
+        override fun bind(cell: Cell) {
+
+        }
+
+        override fun recycle() {
+            binding.videoCard?.release()
+        }
+
+        fun bind(item: FeedItem, position: Int) {
+            // A reused holder may still carry the loaded flag of its last item, so it is cleared
+            // before the new item is bound.
+            binding.videoCard.setLoaded(
+                false
+            )
+            // Throws ClassCastException if the FeedItem is not a Media.
+            binding.videoCard.bind(item as Media, position)
+        }
+    }
+
+    companion object {
+        /**
+         * Must differ from every viewType a FeedItem reports, or that item would get the
+         * network-state holder.
+         */
+        private const val VIEW_TYPE_NETWORK_STATE: Int = 9
+
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeedItem>() {
+            // Items match when their sizes match
+            override fun a(
+                oldItem: FeedItem,
+                newItem: FeedItem
+            ): Boolean {
+                return oldItem.size == newItem.size
+            }
+
+            // Items match when they are equal
+            override fun b(
+                oldItem: FeedItem,
+                newItem: FeedItem
+            ): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.fenlavo.instagrabber.view.adapter.feed2
+
+import android.arch.paging.PagedListAdapter
+import android.databinding.DataBindingUtil
+import android.support.v7.util.DiffUtil
+import android.support.v7.widget.RecyclerView
+import android.util.SparseBooleanArray
+import android.view.View
+import android.view.ViewGroup
+import com.fenlavo.ingrabber.R
+import com.fenlavo.instagrabber.App
+import com.fenlavo.instagrabber.databinding.ItemFeedSmallBinding
+import com.fenlavo.instagrabber.utils.helpers.BannerAdsHelper
+import com.fenlavo.instagrabber.utils.helpers.LayoutUtils
+import com.fenlavo.instagrabber.utils.helpers.RxUtils
+import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
+import com.fenlavo.instagrabber.network.NetworkState
+import com.fenlavo.instagrabber.network.download.DownloadRefreshable
+import com.fenlavo.instagrabber.view.ErrorReporter
+import com.fenlavo.instagrabber.view.adapter.base.Cell
+import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
+import com.fenlavo.instagrabber.view.adapter.holder.NetworkStateViewHolder
+import com.fenlavo.instagrabber.view.widget.DownloadingView
+import io.reactivex.functions.Consumer
+
+class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    private var networkState: NetworkState? = null
+
+    lateinit var downloadDataRefreshable: DownloadRefreshable
+    private var retryCallback: (() -> Unit)? = null
+    /**
+     * Copied into each holder when it is created, so a later change reaches only holders created
+     * after it.
+     */
+    private var channelName: String? = null
+
+    fun setChannelName(name: String?) {
+        this.channelName = name
+    }
+
+    fun setRetryCallback(callback: (() -> Unit)?) {
+        this.retryCallback = callback
+    }
+
+    fun setNetworkState(newNetworkState: NetworkState?) {
+        val previousState = this.networkState
+        val previousHasNetwork = isNetworkStateVisible()
+        this.networkState = newNetworkState
+
+        val hasNetwork = isNetworkStateVisible()
+
+        // Notifies the list about the network state row at the end
+        if (previousHasNetwork != hasNetwork) {
+            // Passes the paged item count, the index just past the last item.
+            if (previousHasNetwork) {
+                f(super.getItemCount())
+            } else {
+                e(super.getItemCount())
+            }
+        } else if (hasNetwork && previousState != networkState) {
+            // Reached only when the row stays visible and the state object changes.
+            d(itemCount - 1)
+        }
+    }
+
+    private fun isNetworkStateVisible(): Boolean {
+        return networkState != null && networkState != NetworkState.LOADED
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (isNetworkStateVisible() && position == itemCount - 1) {
+            VIEW_TYPE_NETWORK_STATE
+        } else {
+            // Needs a submitted list and a loaded item at this position, or !! throws
+            // NullPointerException.
+            currentList!![position]!!.viewType
+        }
+    }
+
+    fun createHolder(parent: ViewGroup, viewType: Int): CellViewHolder<Cell> {
+        val holder: CellViewHolder<Cell>
+        if (viewType == VIEW_TYPE_NETWORK_STATE) {
+            holder = NetworkStateViewHolder.create(parent, retryCallback) as CellViewHolder<Cell>
+        } else {
+            // downloadDataRefreshable must be set before the first item holder is made, or
+            // UninitializedPropertyAccessException is thrown.
+            holder = LayoutUtils.inflate(parent, R.layout.view_holder_item_feed_small)
+                .let {
+                    SmallFeedViewHolder(
+                            it,
+                            downloadDataRefreshable,
+                            channelName
+                    )
+                } as CellViewHolder<Cell>
+        }
+        return holder
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createHolder(parent, viewType)
+    }
+
+    fun bindViewHolder(holder: CellViewHolder<Cell>, position: Int) {
+        // getItem runs before the view-type check, so the network-state row also needs a non-null
+        // item here.
+        val cell = getItem(position)!!
+
+        val viewType = getItemViewType(position)
+
+        if (viewType != VIEW_TYPE_NETWORK_STATE) {
+            (holder as SmallFeedViewHolder).bind(cell, position)
+        } else {
+            (holder as NetworkStateViewHolder).bind(networkState)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindViewHolder(holder as CellViewHolder<Cell>, position)
+
+    // Lets the holder release its resources
+    override fun a(holder: RecyclerView.ViewHolder) = recycleHolder(holder as CellViewHolder<Cell>)
+
+    fun recycleHolder(holder: CellViewHolder<Cell>) {
+        holder.recycle()
+    }
+
+    class SmallFeedViewHolder(
+        private val view: View,
+        private val downloadDataRefreshable: DownloadRefreshable,
+        private var channelName: String?
+    ) :
+        CellViewHolder<Cell>(view) {
+
+        private val binding: ItemFeedSmallBinding = DataBindingUtil.a(view)!!
+
+        private val selectedItems: SparseBooleanArray = SparseBooleanArray()
+
+        override fun bind(cell: Cell) {
+
+        }
+
+        override fun recycle() {
+
+        }
+
+        fun getChannelName(): String? {
+            return channelName
+        }
+
+        /**
+         * Listeners are set again on every bind so they hold this item and position, not those of
+         * an earlier item bound to this reused holder.
+         */
+        fun bind(item: FeedItem, position: Int) {
+            binding.setItem(item)
+
+            view.setOnClickListener {
+                // Reports the position captured at bind time; it is not updated if the item later
+                // moves.
+                ErrorReporter.reportClick(position, getChannelName())
+            }
+
+            binding.feedSaveButton.setOnClickListener {
+                saveItem(this.binding.feedSaveButton, item, DoneToastAction)
+            }
+        }
+
+        /**
+         * The begin animation starts before the download; the success path and the error path both
+         * end with playFinishAnimation, so the button does not stay animating.
+         */
+        private fun saveItem(view: DownloadingView, item: FeedItem, onSuccess: (Any) -> Unit) {
+            view.playBeginAnimation()
+            RxUtils.applySchedulers(
+                    downloadDataRefreshable
+                            .download(
+                                    item
+                            )
+            )
+                    .subscribe(
+                            SaveSuccessConsumer(
+                                    view,
+                                    onSuccess
+                            ),
+                            SaveErrorConsumer(
+                                    view
+                            )
+                    )
+        }
+
+        /**
+         * One shared instance; it ignores its argument and always shows the same done label.
+         */
+        object DoneToastAction : (Any) -> Unit {
+            override fun invoke(p1: Any) {
+                showDoneToast(p1)
+            }
+
+            private fun showDoneToast(item: Any) {
+                BannerAdsHelper.showToast(App.getContext(), R.string.label_done)
+            }
+        }
+
+        private class SaveSuccessConsumer(
+            private val view: DownloadingView,
+            private val onSuccess: (Any) -> Unit
+        ) : Consumer<Any> {
+
+            override fun accept(t: Any) {
+                // The animation finishes before onSuccess runs, so the toast follows the finished
+                // state.
+                view.playFinishAnimation()
+                onSuccess(t)
+            }
+        }
+
+        private class SaveErrorConsumer(private val view: DownloadingView) : Consumer<Any> {
+
+            override fun accept(t: Any) {
+                // Registered as the error consumer of subscribe, which receives only Throwable
+                // values, so this cast holds.
+                onError(t as Throwable)
+            }
+
+            internal fun onError(t: Throwable) {
+                // The error is reported first, and the button is then reset, as on success.
+                ErrorReporter.report(t)
+                view.playFinishAnimation()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Must differ from every viewType a FeedItem reports.
+         */
+        private const val VIEW_TYPE_NETWORK_STATE: Int = 9
+
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeedItem>() {
+            // Items match when their sizes match
+            override fun a(
+                oldItem: FeedItem,
+                newItem: FeedItem
+            ): Boolean {
+                return oldItem.size == newItem.size
+            }
+
+            // Items match when they are equal
+            override fun b(
+                oldItem: FeedItem,
+                newItem: FeedItem
+            ): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

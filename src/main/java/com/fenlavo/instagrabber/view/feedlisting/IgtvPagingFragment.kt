@@ -1,0 +1,238 @@
+package com.fenlavo.instagrabber.view.feedlisting
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.arch.paging.PagedList
+import android.databinding.DataBindingUtil
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.av
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fenlavo.ingrabber.R
+import com.fenlavo.instagrabber.databinding.FragmentPagingRecyclerViewBinding
+import com.fenlavo.instagrabber.component.FragmentComponent
+import com.fenlavo.instagrabber.util.ui.BannerAdsHelper
+import com.fenlavo.instagrabber.util.ui.LayoutUtils
+import com.fenlavo.instagrabber.model.Media
+import com.fenlavo.instagrabber.model.User
+import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
+import com.fenlavo.instagrabber.network.FeedListing
+import com.fenlavo.instagrabber.network.NetworkState
+import com.fenlavo.instagrabber.network.repository.Refreshable
+import com.fenlavo.instagrabber.view.fragment.BaseFragment
+import com.fenlavo.instagrabber.view.adapter.feed2.FeedAdapter
+import com.fenlavo.instagrabber.view.viewmodel.RefreshListingViewModel
+import com.fenlavo.instagrabber.view.viewmodel.base.PagedView
+import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IGTVChannelViewModel
+import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IgtvPagesViewModel
+import com.fenlavo.instagrabber.view.widget.DownloadingView
+import com.fenlavo.instagrabber.view.widget.EndlessScrollListener
+import android.support.v7.widget.RecyclerView
+import javax.inject.Inject
+
+class IgtvPagingFragment : BaseFragment(), PagedView {
+
+    companion object IgtvPagingFragmentFactory {
+
+        fun newInstance(bundle: Bundle): IgtvPagingFragment {
+            val fragment = IgtvPagingFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private val listingViewModel = RefreshListingViewModel<FeedItem>()
+
+    private var autoScroll = true
+
+    lateinit var binding: FragmentPagingRecyclerViewBinding
+
+    private var type: String? = null
+
+    @Inject
+    lateinit var refreshable: Refreshable
+
+    @Inject
+    lateinit var igtvPagesViewModel: IgtvPagesViewModel
+
+    @Inject
+    lateinit var adapter: FeedAdapter
+
+    lateinit var listing: FeedListing<FeedItem>
+
+    var position: Int? = 0
+        private set
+
+    /**
+     * Valid only after setupRecyclerView has installed a LinearLayoutManager; before that the cast
+     * fails.
+     */
+    val layoutManager: LinearLayoutManager
+        get() = binding.recyclerView.layoutManager as LinearLayoutManager
+
+    val currentFeedItem: FeedItem?
+        get() = adapter.getItem(layoutManager.m())
+
+    override val mediaList: List<Media>
+        get() = emptyList()
+
+    /**
+     * Null when there is no current item.
+     */
+    override val currentMedia: Media?
+        get() = currentFeedItem as Media?
+
+    override val currentMediaModel: User?
+        get() = currentFeedItem?.user
+
+    override val downloadButton: DownloadingView
+        get() = binding.downloadButton
+
+    override fun setMedias(medias: List<Media>) {
+        // Nothing to keep: this screen always reports an empty media list
+    }
+
+    override fun inject(fragmentComponent: FragmentComponent) {
+        fragmentComponent.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_paging_recycler_view, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Keep this order: setupPagesViewModel assigns the lateinit listing, which
+        // setupRecyclerView and observeNetworkState both read.
+        BannerAdsHelper.loadInto(binding.adsView)
+        setupPagesViewModel()
+        setupRecyclerView()
+        setupScrollListeners()
+        observeNetworkState()
+    }
+
+    private fun setupPagesViewModel() {
+
+        igtvPagesViewModel.attach(this)
+
+        type = arguments?.getString("TYPE")
+        // Bundle.getInt gives 0 for a missing key; position is null only when there are no
+        // arguments, and the auto-scroll below then throws on position!!.
+        position = arguments?.getInt("position")
+        resetAdapter()
+
+        val feedViewModel = ViewModelProviders.of(this).get(IGTVChannelViewModel::class.java)
+        // Throws if the arguments carry no "TYPE" string.
+        feedViewModel.setup(type!!, refreshable)
+
+        listing = feedViewModel.listing
+        binding.pagesViewModel = igtvPagesViewModel
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.setHasFixedSize(true)
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
+
+        val smoothScroller = av()
+        smoothScroller.a(binding.recyclerView)
+
+        val scrollListener = EndlessScrollListener(layoutManager)
+        binding.recyclerView.addOnScrollListener(scrollListener)
+
+        adapter.setRetryCallback(listing.retry)
+        binding.recyclerView.setEmptyView(binding.emptyView)
+
+        listing.pagedList.observe(this, Observer<PagedList<FeedItem>> {
+            adapter.submitList(it)
+        })
+
+        listing.networkState.observe(this, Observer<NetworkState> {
+            adapter.setNetworkState(it)
+        })
+
+        binding.pagerIndicator.attachToRecyclerView(binding.recyclerView)
+    }
+
+    private fun setupScrollListeners() {
+
+        val manager = layoutManager
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+
+            // Starts at -1 so the first scroll event never matches and always updates the caption.
+            private var lastPosition = -1
+            // One array lives as long as this listener and is passed with the position on every
+            // call.
+            private val expanded = SparseBooleanArray()
+
+            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                val currentPosition = manager.m()
+                // Scrolling within the same position does nothing, so the caption is set only when
+                // the position changes.
+                if (lastPosition == currentPosition) {
+                    return
+                }
+
+                lastPosition = currentPosition
+
+                val item = currentFeedItem
+                if (item != null) {
+                    // The expandable layout is shown only for sponsored items.
+                    LayoutUtils.setVisible(binding.expandableLayout, item.isSponsored)
+                    binding.expandableLayout.setText(item.caption?.text, expanded, lastPosition)
+                }
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {}
+
+        })
+
+        // Once items arrive, jump to the requested start position a single time
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun b(positionStart: Int, itemCount: Int) {
+                val count = adapter.itemCount
+                // autoScroll stays true until the target has been reached, so later loads keep
+                // moving toward it.
+                if (autoScroll && count != 0) {
+                    // Requires at least one item after the target, e.g. position 5 needs a count
+                    // of 7 or more.
+                    if (count > position!! + 1) {
+                        binding.recyclerView.a(position!!)
+                        autoScroll = false
+                        return
+                    }
+                    // Target not loaded yet: move to the last loaded item and try again on the
+                    // next callback.
+                    binding.recyclerView.a(count - 1)
+                }
+            }
+        })
+    }
+
+    private fun observeNetworkState() {
+        listingViewModel.setListing(listing)
+        listing.refreshState.observe(this, Observer<NetworkState> {
+            // Any state other than LOADING, including null, stops the refresh spinner.
+            binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING
+
+            // status 3: the request failed
+            if (it != null && it.status == 3) {
+                binding.swipeToRefresh.isRefreshing = false
+                it.throwable?.let { showError(it) }
+            }
+        })
+    }
+
+    override fun resetAdapter() {
+        // Runs from setupPagesViewModel before setupRecyclerView installs the adapter.
+        binding.recyclerView?.adapter = null
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.fenlavo.instagrabber.view.viewmodel
+
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.fenlavo.ingrabber.R
+import com.fenlavo.instagrabber.core.rx.applySchedulers
+import com.fenlavo.instagrabber.core.rx.bindLifecycle
+import com.fenlavo.instagrabber.model.network.reelstray.PostLiveItem
+import com.fenlavo.instagrabber.model.network.reelstray.ReelsTrayResult
+import com.fenlavo.instagrabber.network.refreshable.BroadcastRepository
+import com.fenlavo.instagrabber.network.refreshable.ReelsTrayRepository
+import com.fenlavo.instagrabber.view.ErrorReporter
+import com.fenlavo.instagrabber.view.adapter.BroadcastAdapter
+import com.fenlavo.instagrabber.view.adapter.base.Cell
+import com.fenlavo.instagrabber.view.adapter.base.TitleCell
+import com.sdk.util.StringUtils
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+
+class BroadcastViewModel : ViewModel() {
+
+    lateinit var broadcastRefreshable: BroadcastRepository
+
+    lateinit var reelsTrayRefreshable: ReelsTrayRepository
+
+    lateinit var adapter: BroadcastAdapter
+
+    override fun setup(recyclerView: RecyclerView) {
+        recyclerView.setHasFixedSize(true)
+        // Three columns, and the span lookup below must use the same count.
+        val gridLayoutManager = GridLayoutManager(recyclerView.context, 3)
+        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.adapter = adapter
+
+        // Title cells span the whole row
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                return when (adapter.getItemViewType(position)) {
+                    // Must equal the column count, or titles would share a row with broadcasts.
+                    1 -> 3
+                    else -> 1
+                }
+            }
+        }
+    }
+
+    override fun onLoad() = loadBroadcasts(false)
+
+    override fun onRefresh() = loadBroadcasts(true)
+
+    /**
+     * When true, both repositories use their refresh calls instead of the plain loads.
+     */
+    fun loadBroadcasts(ignoreCache: Boolean) {
+
+        val networkBroadcastsFlowable = when (ignoreCache) {
+            true -> broadcastRefreshable.refreshNetworkBroadcasts(Unit)
+            false -> broadcastRefreshable.networkBroadcasts(Unit)
+        }
+
+        val reelsTrayFr = when (ignoreCache) {
+            true -> reelsTrayRefreshable.refreshReelsTray(Unit)
+            false -> reelsTrayRefreshable.reelsTray(Unit)
+        }
+
+        // An error becomes an empty PostLiveItem instead of propagating.
+        val postedFr = networkBroadcastsFlowable.onErrorReturn { PostLiveItem() }
+                .applySchedulers()
+                .d {
+                    // Shows this source's broadcasts alone; the combined list shown in onNext
+                    // replaces them.
+                    showBroadcasts(it.broadcasts)
+                    it
+                }
+
+        // An error becomes an empty ReelsTrayResult instead of propagating.
+        val liveFr = reelsTrayFr.onErrorReturn { ReelsTrayResult() }
+
+        // Sections come in a fixed order: tray posted, tray live, posted, live. An empty section
+        // gets no title, so all-empty input gives an empty list.
+        val broadcastsFlowable = Flowable.a(postedFr, liveFr,
+                BiFunction<PostLiveItem, ReelsTrayResult, List<Cell>> { postLiveItem, reelsTrayResult ->
+                    val list = arrayListOf<Cell>()
+
+                    // trayLive posted
+                    val trayPostedList = arrayListOf<Cell>()
+                    reelsTrayResult.postLive?.items?.run {
+                        for (item in this) {
+                            // Every item's broadcasts are flattened into one section.
+                            trayPostedList += item.broadcasts
+                        }
+                    }
+                    if (trayPostedList.isNotEmpty()) {
+                        list += TitleCell(StringUtils.getString(R.string.posted_broadcast))
+                        list += trayPostedList
+                    }
+
+                    // trayLive live
+                    val trayLiveList = reelsTrayResult.broadcasts
+                    if (trayLiveList.isNotEmpty()) {
+                        list += TitleCell(StringUtils.getString(R.string.live_broadcast))
+                        list += trayLiveList
+                    }
+
+                    // trayPosted posted
+                    val postedList = arrayListOf<Cell>()
+                    // Null postLiveBroadcasts counts as an empty section.
+                    postLiveItem.postLiveBroadcasts?.run {
+                        for (item in this) {
+                            postedList += item.broadcasts
+                        }
+                    }
+                    if (postedList.isNotEmpty()) {
+                        list += TitleCell(StringUtils.getString(R.string.posted_broadcast_top))
+                        list += postedList
+                    }
+
+                    // trayPosted live
+                    val liveList = postLiveItem.broadcasts
+                    if (liveList.isNotEmpty()) {
+                        list += TitleCell(StringUtils.getString(R.string.live_broadcast_top))
+                        list += liveList
+                    }
+
+                    list
+                })
+
+        broadcastsFlowable.applySchedulers()
+                .bindLifecycle(this)
+                .c { it as List<Cell> }
+                .i()
+                .b()
+                .subscribe(object : c.b.k.a_2<List<Cell>>() {
+
+                    override fun onNext(broadcasts: List<Cell>) {
+                        showBroadcasts(broadcasts)
+                    }
+
+                    override fun onError(err: Throwable) {
+                        // Errors are only reported, and the adapter keeps what it last showed.
+                        ErrorReporter.report(err)
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+    }
+
+    fun showBroadcasts(list: List<Cell>?) {
+        // Null leaves the adapter unchanged rather than clearing it.
+        list?.run { adapter.setItems(this) }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.fenlavo.instagrabber.view.viewmodel;
+
+import com.fenlavo.instagrabber.network.repository.BroadcastRepository;
+import com.fenlavo.instagrabber.network.repository.ReelsTrayRepository;
+import com.fenlavo.instagrabber.view.adapter.BroadcastAdapter;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds a BroadcastViewModel with the no-argument constructor and then fills its fields through
+ * BroadcastViewModelMembersInjector.
+ */
+public final class BroadcastViewModelFactory implements Factory<BroadcastViewModel> {
+    private Provider<BroadcastRepository> repositoryProvider;
+    private Provider<ReelsTrayRepository> userProvider;
+    private Provider<BroadcastAdapter> adapterProvider;
+
+    @Override
+    public BroadcastViewModel get() {
+        return createBroadcastViewModel();
+    }
+
+    /**
+     * Fields are set only after construction, so the constructor cannot use them. Each provider is
+     * called once for each model built.
+     */
+    public BroadcastViewModel createBroadcastViewModel() {
+        BroadcastViewModel instance = newInstance();
+        BroadcastViewModelMembersInjector.setRepository(instance, repositoryProvider.get());
+        BroadcastViewModelMembersInjector.setUser(instance, userProvider.get());
+        BroadcastViewModelMembersInjector.setAdapter(instance, adapterProvider.get());
+        return instance;
+    }
+
+    public static BroadcastViewModel newInstance() {
+        return new BroadcastViewModel();
+    }
+}

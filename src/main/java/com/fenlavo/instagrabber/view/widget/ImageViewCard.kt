@@ -1,0 +1,86 @@
+package com.fenlavo.instagrabber.view.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
+import com.fenlavo.instagrabber.model.Media
+import com.fenlavo.instagrabber.view.activity.InjectingActivity
+
+class ImageViewCard : ImageView, MediaBindable {
+
+    private var requestBuilder: RequestManager
+    private val requestOptions = RequestOptions()
+            .g()
+
+    override fun clearMedia() {
+        // Cancels any pending Glide load for this view, so a late result cannot refill a recycled
+        // card.
+        requestBuilder.clear(this)
+        setImageDrawable(null)
+    }
+
+    fun setMedia(media: Media) {
+        val path =  if (media.mediaType == 1) media.localPath else "file://" + media.localPath
+
+        var w = 0
+        var h = 0
+
+        val candidate = media.candidate
+        if (candidate == null) {
+            // Without a candidate only one size is passed, and Glide's override(size) makes the
+            // image a w by w square.
+            w = MediaBindable.cardSize()
+
+            requestOptions.
+                    override(w)
+        } else {
+
+            w = MediaBindable.cardSize()
+            // Keeps the candidate's aspect ratio using integer division. For example, card 600
+            // with a 1080x1350 candidate gives 600*1350/1080 = 750. A zero candidate width throws.
+            h = w * candidate.height / candidate.width
+
+            requestOptions.
+                    override(w, h)
+
+            // Existing params are reused so that other layout attributes survive; FrameLayout
+            // params are created only when none are set.
+            var params = layoutParams
+            if (params != null) {
+                params.width = w
+                params.height = h
+            } else {
+                params = FrameLayout.LayoutParams(w, h)
+            }
+
+            layoutParams = params
+        }
+
+        requestBuilder.
+                load(path).
+                apply(requestOptions).
+                into(this)
+    }
+
+    override fun bindMedia(media: Media, type: Int) = setMedia(media)
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        // The cast requires the host to be an InjectingActivity; edit mode skips it.
+        if (!isInEditMode) {
+            (context as InjectingActivity).component().inject(this)
+        }
+
+        requestBuilder = Glide.
+                with(this).
+                applyDefaultRequestOptions(requestOptions)
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fenlavo.instagrabber.view.widget
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.fenlavo.instagrabber.common.bus.RxBus
+import com.fenlavo.instagrabber.model.holders.IndexHolder
+
+/**
+ * Posts an IndexHolder to RxBus only when the index from the layout manager changes, not on every
+ * scroll callback.
+ */
+class LinearScrollListener(private val layoutManager: LinearLayoutManager) : RecyclerView.n() {
+
+    /**
+     * Starts at -1, so the first callback posts unless the index is also -1.
+     */
+    private var lastIndex = -1
+
+    override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val adapterIndex = layoutManager.m()
+        if (lastIndex != adapterIndex) {
+            lastIndex = adapterIndex
+
+            RxBus.instance.post(IndexHolder(adapterIndex))
+        }
+    }
+}
