@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.component;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 
 import com.google.gson.Gson;

@@ -52,12 +52,12 @@ class ApiServiceFactory(
         // accepts a type. Gson accepts every type, so any converter added after it never runs.
         // Likewise, the error-handling call adapter is tried before RxJava2.
         return Retrofit.Builder()
-            .baseUrl(ApiConfig.instance.baseUrl)
+            .baseUrl(ApiConfig.BASE_URL)
 
             /**
              * При добавлении конвертеров в клиент, они должны идти в конвертере перед GsonConverterFactory, иначе получим ошибку при конвертации Response<T>
              */
-            .addConverterFactory(PrebuiltBodyConverterFactory())
+            .addConverterFactory(BodyConverters.PrebuiltBodyConverterFactory())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(gsonFactory)
             .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
@@ -109,8 +109,8 @@ class ApiServiceFactory(
     fun createDownloadService(listener: DownloadListener): DownloadService {
         val gsonFactory = GsonConverterFactory.create(mGson)
         return Retrofit.Builder()
-            .baseUrl(ApiConfig.instance.baseUrl)
-            .addConverterFactory(PrebuiltBodyConverterFactory())
+            .baseUrl(ApiConfig.BASE_URL)
+            .addConverterFactory(BodyConverters.PrebuiltBodyConverterFactory())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(gsonFactory)
             .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
@@ -131,12 +131,12 @@ class ApiServiceFactory(
     fun createAuthService(): AuthService {
         val gsonFactory = GsonConverterFactory.create(mGson)
         return Retrofit.Builder()
-            .baseUrl(ApiConfig.instance.baseUrl)
+            .baseUrl(ApiConfig.BASE_URL)
 
             /**
              * при добавлении конвертеров в клиент, они должны идти в конвертере перед GsonConverterFactory, иначе получим ошибку при конвертации Response<T>
              */
-            .addConverterFactory(PrebuiltBodyConverterFactory())
+            .addConverterFactory(BodyConverters.PrebuiltBodyConverterFactory())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(gsonFactory)
             .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())

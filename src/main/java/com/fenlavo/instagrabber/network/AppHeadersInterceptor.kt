@@ -25,9 +25,9 @@ class AppHeadersInterceptor : Interceptor {
             val androidRelease = android.os.Build.VERSION.RELEASE
             val androidDevice = android.os.Build.MODEL
             val androidDeviceManufacturer = android.os.Build.MANUFACTURER
-            val dpi = App.app.resources.displayMetrics.densityDpi
+            val dpi = App.instance.resources.displayMetrics.densityDpi
 
-            val deviceInfo = ScreenUtils.getScreenSize(App.app)
+            val deviceInfo = ScreenUtils.getScreenSize(App.instance)
 
             val builder = Headers.Builder()
             // The locale is formatted by Locale.toString and sent twice, e.g. "en_US, en_US".

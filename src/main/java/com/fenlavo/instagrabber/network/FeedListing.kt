@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.network
 
-import android.arch.lifecycle.LiveData
-import android.arch.paging.PagedList
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 
 /**
  * Bundles what the UI needs for one paged feed: the observable list, two status streams, and three
@@ -11,7 +11,7 @@ data class FeedListing<out T>(
     /**
      * LiveData of paged lists for the UI to observe
      */
-    val pagedList: LiveData<PagedList<T>>,
+    val pagedList: LiveData<PagedList<@UnsafeVariance T>>,
     /**
      * represents the network request status to show to the user
      */

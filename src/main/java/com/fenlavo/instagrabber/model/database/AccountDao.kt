@@ -1,12 +1,12 @@
 package com.fenlavo.instagrabber.model.database
 
-import c.b.s
+import io.reactivex.Single
 
 /**
  * getByPk may return null, so callers must handle a missing account.
  */
 interface AccountDao {
-    fun getAll(): s<List<DBAccount>>
+    fun getAll(): Single<List<DBAccount>>
 
     fun getByPk(pk: Long): DBAccount?
 

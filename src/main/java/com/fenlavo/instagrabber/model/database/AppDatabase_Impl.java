@@ -189,6 +189,28 @@ public final class AppDatabase_Impl extends AppDatabase {
     return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "users","medias","accounts","favorite_users");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // minSdk 21 defers foreign keys, so the order of the deletes does not matter.
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `medias`");
+      _db.execSQL("DELETE FROM `accounts`");
+      _db.execSQL("DELETE FROM `favorite_users`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Double-checked locking gives one DAO per database instance. Most calls return without locking.
    * The null check is repeated inside the lock so that two racing first calls still build only

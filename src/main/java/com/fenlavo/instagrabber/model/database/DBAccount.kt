@@ -3,7 +3,7 @@ package com.fenlavo.instagrabber.model.database
 import android.os.Parcel
 import android.os.Parcelable
 import com.ndk.NDK
-import com.fenlavo.common.data.DataUtil
+import com.fenlavo.base.util.DataUtil
 import com.fenlavo.instagrabber.model.User
 import com.fenlavo.instagrabber.util.time.CookieUtils
 

@@ -4,23 +4,28 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenlavo.instagrabber.App
 import com.fenlavo.instagrabber.model.Media
-import com.fenlavo.instagrabber.util.file.FileUtils
+import com.fenlavo.instagrabber.utils.files.FileUtils
+import java.io.File
 
 /**
- * Parcel order: pk, userPk, hasAudio as one byte, takenAt, then the three strings.
+ * Parcel order: pk, userPk, hasAudio as one byte, takenAt, then the four strings.
  */
 data class DBMedia(
     val pk: Long,
     val userPk: Long,
-    override val hasAudio: Boolean = false,
-    override val takenAt: Long = 0,
+    val hasAudio: Boolean = false,
+    val takenAt: Long = 0,
     var imageFilePath: String? = null,
     var videoFilePath: String? = null,
-    val capt: String? = null
+    val capt: String? = null,
+    val link: String? = null
 ) : Media {
 
-    override val mediaType: Int
-        get() = 2
+    override fun getMediaType(): Int = 2
+
+    override fun isVideo(): Boolean = hasAudio
+
+    override fun getTimestamp(): Long = takenAt
 
     /**
      * Removes both the cache file and the download file through the application context.
@@ -28,9 +33,13 @@ data class DBMedia(
     fun deleteFiles() {
         val file = getCacheFile()
         val tmpfile = getDownloadFile()
-        FileUtils.delete(App.appContext, file)
-        FileUtils.delete(App.appContext, tmpfile)
+        FileUtils.delete(App.instance, file)
+        FileUtils.delete(App.instance, tmpfile)
     }
+
+    fun getCacheFile(): File? = imageFilePath?.let { File(it) }
+
+    fun getDownloadFile(): File? = videoFilePath?.let { File(it) }
 
     override fun getSize(): Long = pk
 
@@ -52,6 +61,7 @@ data class DBMedia(
         parcel.readLong(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readString(),
         parcel.readString()
     )
 
@@ -64,6 +74,7 @@ data class DBMedia(
         parcel.writeString(imageFilePath)
         parcel.writeString(videoFilePath)
         parcel.writeString(capt)
+        parcel.writeString(link)
     }
 
     override fun describeContents(): Int {

@@ -1,12 +1,12 @@
 package com.fenlavo.instagrabber.model.database
 
-import c.b.j_2
+import io.reactivex.Flowable
 
 /**
  * getByPk may return null, so callers must handle a missing media row.
  */
 interface MediaDao {
-    fun observeByUserPk(pk: Long): j_2<List<DBMedia>>
+    fun observeByUserPk(pk: Long): Flowable<List<DBMedia>>
 
     fun getByUserPk(pk: Long): List<DBMedia>
 

@@ -1,16 +1,16 @@
 package com.fenlavo.instagrabber.model.database
 
-import c.b.s
+import io.reactivex.Single
 
 /**
  * getByPk may return null, so callers must handle a missing user.
  */
 interface UserDao {
-    fun getAll(): s<List<DBUser>>
+    fun getAll(): Single<List<DBUser>>
 
     fun insert(user: DBUser)
 
-    fun searchByName(name: String): s<List<DBUser>>
+    fun searchByName(name: String): Single<List<DBUser>>
 
     fun getByPk(pk: Long): DBUser?
 

@@ -28,15 +28,15 @@ class InstaUser(
 ) : Parcelable, User {
 
     override var username: String?
-        get() = fullNameField
-        set(value) {
-            fullNameField = value
-        }
-
-    override var fullName: String?
         get() = usernameField
         set(value) {
             usernameField = value
+        }
+
+    override var fullName: String?
+        get() = fullNameField
+        set(value) {
+            fullNameField = value
         }
 
     val isPrivateAccount: Boolean

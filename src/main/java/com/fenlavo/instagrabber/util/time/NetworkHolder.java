@@ -2,7 +2,7 @@ package com.fenlavo.instagrabber.util.time;
 
 import com.google.gson.Gson;
 import com.fenlavo.core.data.ApiClient;
-import com.fenlavo.core.data.DataUtil;
+import com.fenlavo.base.util.DataUtil;
 
 public final class NetworkHolder {
 

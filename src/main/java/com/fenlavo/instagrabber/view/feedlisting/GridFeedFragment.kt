@@ -1,9 +1,9 @@
 package com.fenlavo.instagrabber.view.feedlisting
 
-import android.arch.lifecycle.Observer
-import android.arch.paging.PagedList
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.NetworkState

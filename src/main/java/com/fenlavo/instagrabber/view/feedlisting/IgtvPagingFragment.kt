@@ -1,11 +1,11 @@
 package com.fenlavo.instagrabber.view.feedlisting
 
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProviders
-import android.arch.paging.PagedList
-import android.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.support.v7.widget.av
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IGTVChannelViewModel
 import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IgtvPagesViewModel
 import com.fenlavo.instagrabber.view.widget.DownloadingView
 import com.fenlavo.instagrabber.view.widget.EndlessScrollListener
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 
 class IgtvPagingFragment : BaseFragment(), PagedView {

@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.view.saved
 
-import android.support.v7.widget.SearchView
+import androidx.appcompat.widget.SearchView
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.model.database.DBUser

@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.view.stories
 
-import android.support.v7.widget.SearchView
+import androidx.appcompat.widget.SearchView
 import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.view.fragment.base.BaseSearchFragment
 import com.fenlavo.instagrabber.view.viewmodel.stories.StoryUsersViewModel

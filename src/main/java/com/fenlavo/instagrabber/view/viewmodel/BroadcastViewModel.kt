@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.viewmodel
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.core.rx.applySchedulers
 import com.fenlavo.instagrabber.core.rx.bindLifecycle

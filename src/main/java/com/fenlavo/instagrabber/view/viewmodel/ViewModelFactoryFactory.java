@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.view.viewmodel;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 

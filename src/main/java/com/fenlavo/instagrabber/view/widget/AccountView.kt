@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.widget
 
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout

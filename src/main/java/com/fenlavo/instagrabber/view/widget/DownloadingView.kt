@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import android.support.graphics.drawable.Animatable2Compat
-import android.support.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.fenlavo.ingrabber.R

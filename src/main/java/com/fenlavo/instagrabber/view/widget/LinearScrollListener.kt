@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.widget
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.instagrabber.common.bus.RxBus
 import com.fenlavo.instagrabber.model.holders.IndexHolder
 

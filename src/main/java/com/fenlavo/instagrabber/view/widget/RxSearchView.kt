@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.view.widget
 
-import android.support.v7.widget.SearchView
+import androidx.appcompat.widget.SearchView
 import com.fenlavo.instagrabber.common.utils.RxUtils
 import java.util.concurrent.TimeUnit
 

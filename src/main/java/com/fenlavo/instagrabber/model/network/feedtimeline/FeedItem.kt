@@ -49,10 +49,7 @@ class FeedItem(
     private val storyCta: List<Any>? = null,
     private var hasAudio: Boolean = false): Parcelable, MediaCell {
 
-    /**
-     * This answers from hasAudio alone; mediaType 2 does not set it.
-     */
-    override fun isVideo(): Boolean = hasAudio
+    override fun isVideo(): Boolean = mediaType == 2
 
     override fun getTimestamp(): Long = takenAt
 
@@ -65,7 +62,7 @@ class FeedItem(
      * carousel. An empty carousel list throws at get(0).
      */
     override fun getUrl(): String? {
-        return if (viewType == 7) {
+        return if (getViewType() == 7) {
             carouselMedia?.get(0)?.getUrl()
         } else {
             // firstOrNull gives null for an empty candidate list, where getLocalPath and
@@ -91,7 +88,7 @@ class FeedItem(
      * instead of returning null.
      */
     override fun getCandidate(): Candidate? {
-        return if (viewType == 7) {
+        return if (getViewType() == 7) {
             carouselMedia?.get(0)?.imageVersions2?.candidates?.get(0)
         } else {
             imageVersions2?.candidates?.get(0)
@@ -99,8 +96,7 @@ class FeedItem(
     }
 
     // 8 for ads, otherwise 5, 6 or 7 for media types 1, 2 and 8; -1 for any other media type
-    override val viewType: Int
-        get() {
+    override fun getViewType(): Int {
             // The ad check runs first, so an ad whose mediaType is 1 still reports 8.
             if (isAd) {
                 return 8
@@ -119,9 +115,9 @@ class FeedItem(
 
     override val mediaLabel: String
         get() {
-            return when (viewType) {
-                6 -> IconLabels.videoLabel
-                5 -> IconLabels.cameraLabel
+            return when (getViewType()) {
+                6 -> IconLabels.VIDEO
+                5 -> IconLabels.CAMERA
                 // A carousel shows its child count, so three children give "3" and a null list
                 // gives "0".
                 7 -> (carouselMedia?.size ?: 0).toString()
@@ -146,7 +142,7 @@ class FeedItem(
     val isOrganic: Boolean
         get() = !isAd
 
-    // Reading the injected field back is not implemented, so this constructor always throws.
+    // The injected and story_cta fields are not parcelled.
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readLong(),
@@ -162,9 +158,8 @@ class FeedItem(
         parcel.createTypedArrayList(VideoVersion.CREATOR),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readString(),
-        TODO("injected"),
-        TODO("storyCta"),
-        parcel.readByte() != 0.toByte())
+        null,
+        null)
 
     /**
      * The write order must match the reads in the Parcel constructor.

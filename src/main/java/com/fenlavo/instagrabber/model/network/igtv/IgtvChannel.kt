@@ -2,7 +2,7 @@ package com.fenlavo.instagrabber.model.network.igtv
 
 import com.google.gson.annotations.SerializedName
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
-import com.sdk.utils.StringUtils
+import com.sdk.util.StringUtils
 
 /**
  * A channel carries one page of items, and maxId comes with that page.

@@ -27,7 +27,7 @@ class TrayItem(
 
     override fun getCaption(): String? = null
 
-    override fun isVideo(): Boolean = hasAudio
+    override fun isVideo(): Boolean = mediaType == 2
 
     override fun getSize(): Long = pk
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.model.network.InstaUser
 import com.fenlavo.instagrabber.view.adapter.base.Cell
-import com.sdk.utils.StringUtils
+import com.sdk.util.StringUtils
 
 data class Broadcast(
     @SerializedName("id") val id: Long = 0,

@@ -10,7 +10,7 @@ open class Owner(
     @SerializedName("type") private val ownerType: String? = null,
     @SerializedName("name") private val name: String? = null,
     @SerializedName("profile_pic_username") private val profilePicUsername: String? = null,
-    @SerializedName("profile_pic_url") private val profilePicUrl: String? = null,
+    @SerializedName("profile_pic_url") override val profilePicUrl: String? = null,
     private val privateAccount: Boolean = false
 ) : Parcelable, MediaCard {
 
@@ -29,16 +29,14 @@ open class Owner(
     }
 
     // The owner's pk is a string, so its hash serves as the numeric id
-    override fun getUserId(): Long = pk_.hashCode().toLong()
+    override val userId: Long get() = pk_.hashCode().toLong()
 
-    override fun getUsername(): String? = name
+    override val username: String? get() = name
 
     /**
      * The full name is taken from the profile_pic_username field.
      */
-    override fun getFullName(): String? = profilePicUsername
-
-    override fun getProfilePicUrl(): String? = profilePicUrl
+    override val fullName: String? get() = profilePicUsername
 
     open fun isPrivate(): Boolean = privateAccount
 
@@ -49,9 +47,9 @@ open class Owner(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(pk_)
         parcel.writeString(ownerType)
-        parcel.writeString(getUsername())
-        parcel.writeString(getFullName())
-        parcel.writeString(getProfilePicUrl())
+        parcel.writeString(username)
+        parcel.writeString(fullName)
+        parcel.writeString(profilePicUrl)
         parcel.writeByte(if (isPrivate()) 1 else 0)
     }
 

@@ -1,9 +1,9 @@
 package com.fenlavo.instagrabber.view.adapter.feed
 
 import android.annotation.SuppressLint
-import android.arch.paging.PagedListAdapter
-import android.databinding.DataBindingUtil
-import android.support.v7.util.DiffUtil
+import androidx.paging.PagedListAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
 import android.util.SparseBooleanArray
 import android.view.View
 import android.view.ViewGroup

@@ -1,8 +1,8 @@
 package com.fenlavo.instagrabber.view.adapter.feed2
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.support.v4.app.q
 import com.fenlavo.instagrabber.model.network.igtv.IgtvChannel
 import com.fenlavo.instagrabber.view.feedlisting.GridFeedFragment

@@ -1,6 +1,6 @@
 package com.fenlavo.instagrabber.view.adapter.holder
 
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.fenlavo.instagrabber.databinding.BroadcastBinding
 import com.fenlavo.instagrabber.model.network.reelstray.Broadcast

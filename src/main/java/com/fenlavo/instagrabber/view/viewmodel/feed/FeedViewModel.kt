@@ -1,11 +1,11 @@
 package com.fenlavo.instagrabber.view.viewmodel.feed
 
-import android.arch.core.util.Function
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.ViewModel
-import android.arch.paging.LivePagedListBuilder
-import android.arch.paging.PagedList
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import com.fenlavo.instagrabber.data.Listing
 import com.fenlavo.instagrabber.data.NetworkState
 import com.fenlavo.instagrabber.data.refresh.Refreshable

@@ -1,10 +1,16 @@
 package com.fenlavo.instagrabber.model.database;
 
-import android.arch.c.b.g_2;
-import android.arch.c.b.j;
 import android.database.Cursor;
 
-import c.b.s;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +21,19 @@ import java.util.concurrent.Callable;
  * getColumnIndexOrThrow, so a column renamed here but not in the table makes reads throw
  * IllegalArgumentException instead of filling the wrong field.
  */
-public class AccountDaoImpl implements AccountDao {
+public class AccountDao_Impl implements AccountDao {
 
-    private final g_2 db;
+    private final RoomDatabase db;
 
-    private final android.arch.c.b.d_2 insertAdapter;
+    private final EntityInsertionAdapter<DBAccount> insertAdapter;
 
-    private final android.arch.c.b.c_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<DBAccount> deleteAdapter;
 
-    public AccountDaoImpl(g_2 database) {
+    public AccountDao_Impl(RoomDatabase database) {
         db = database;
-        insertAdapter = new android.arch.c.b.d_2<DBAccount>(database) {
+        insertAdapter = new EntityInsertionAdapter<DBAccount>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, inserting an account whose pk already exists removes the old
                 // row and writes a new one. All ten columns are overwritten, including cookie and
                 // device fields that are null in the passed object.
@@ -35,114 +41,117 @@ public class AccountDaoImpl implements AccountDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, DBAccount value) {
-                stmt.a(1, value.getPk());
-                // A null field takes the one-argument call, so the two-argument call only ever
-                // receives non-null strings.
+            public void bind(SupportSQLiteStatement stmt, DBAccount value) {
+                stmt.bindLong(1, value.getPk());
+                // A null field takes bindNull, so bindString only ever receives non-null strings.
                 if (value.getFullName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getFullName());
+                    stmt.bindString(2, value.getFullName());
                 }
                 if (value.getUserName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getUserName());
+                    stmt.bindString(3, value.getUserName());
                 }
                 if (value.getProfilePicture() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getProfilePicture());
+                    stmt.bindString(4, value.getProfilePicture());
                 }
-                if (value.getOriginalPictureUrl() == null) {
-                    stmt.a(5);
+                if (value.getProfilePictureUrl() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getOriginalPictureUrl());
+                    stmt.bindString(5, value.getProfilePictureUrl());
                 }
                 if (value.getCookie() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getCookie());
+                    stmt.bindString(6, value.getCookie());
                 }
                 if (value.getUuid() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getUuid());
+                    stmt.bindString(7, value.getUuid());
                 }
                 if (value.getPhoneId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getPhoneId());
+                    stmt.bindString(8, value.getPhoneId());
                 }
                 if (value.getAdid() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAdid());
+                    stmt.bindString(9, value.getAdid());
                 }
                 if (value.getDeviceId() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getDeviceId());
+                    stmt.bindString(10, value.getDeviceId());
                 }
             }
         };
-        deleteAdapter = new android.arch.c.b.c_2<DBAccount>(database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<DBAccount>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `accounts` WHERE `pk` = ?";
             }
 
             // Only pk is read from the passed object; its other fields play no part in choosing
             // the row to delete.
             @Override
-            public void a(android.arch.c.a.f_2 stmt, DBAccount value) {
-                stmt.a(1, value.getPk());
+            public void bind(SupportSQLiteStatement stmt, DBAccount value) {
+                stmt.bindLong(1, value.getPk());
             }
         };
     }
 
     @Override
     public void insert(DBAccount account) {
-        // h is reached only when the adapter call returns normally, while g sits in finally. A
-        // write that throws skips h but still reaches g.
-        db.f();
+        // setTransactionSuccessful is reached only when the adapter call returns normally, while
+        // endTransaction sits in finally. A write that throws skips the first but still reaches the
+        // second.
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertAdapter.a(account);
-            db.h();
+            insertAdapter.insert(account);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void delete(DBAccount account) {
-        db.f();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            deleteAdapter.a(account);
-            db.h();
+            deleteAdapter.handle(account);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
-    public DBAccount getAccount(long pk) {
+    public DBAccount getByPk(long pk) {
         // The count 1 equals the number of ? placeholders in the SQL.
-        final j _statement = j.a("select * from accounts where pk = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from accounts where pk = ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, pk);
-        final Cursor _cursor = db.a(_statement);
+        _statement.bindLong(_argIndex, pk);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-            final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("full_name");
-            final int _cursorIndexOfUserName = _cursor.getColumnIndexOrThrow("user_name");
-            final int _cursorIndexOfProfilePicture = _cursor.getColumnIndexOrThrow("profile_picture");
-            final int _cursorIndexOfOriginalPicUrl = _cursor.getColumnIndexOrThrow("original_pic_url");
-            final int _cursorIndexOfCookie = _cursor.getColumnIndexOrThrow("cookie");
-            final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
-            final int _cursorIndexOfPhoneId = _cursor.getColumnIndexOrThrow("phoneId");
-            final int _cursorIndexOfAdid = _cursor.getColumnIndexOrThrow("adid");
-            final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("deviceId");
+            final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+            final int _cursorIndexOfOriginalPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "original_pic_url");
+            final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "cookie");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfPhoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneId");
+            final int _cursorIndexOfAdid = CursorUtil.getColumnIndexOrThrow(_cursor, "adid");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
             final DBAccount _result;
             // Only the first row is read. When no account has this pk the method returns null, so
             // callers must handle a missing account.
@@ -176,30 +185,30 @@ public class AccountDaoImpl implements AccountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public s<List<DBAccount>> getAccounts() {
+    public Single<List<DBAccount>> getAll() {
         // No query runs here. The cursor is opened inside call(), once per run of call(), and
         // closed in its finally block, while the statement outlives call().
-        final j _statement = j.a("select * from accounts", 0);
-        return s.b(new Callable<List<DBAccount>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from accounts", 0);
+        return Single.fromCallable(new Callable<List<DBAccount>>() {
             @Override
             public List<DBAccount> call() throws Exception {
-                final Cursor _cursor = db.a(_statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-                    final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("full_name");
-                    final int _cursorIndexOfUserName = _cursor.getColumnIndexOrThrow("user_name");
-                    final int _cursorIndexOfProfilePicture = _cursor.getColumnIndexOrThrow("profile_picture");
-                    final int _cursorIndexOfOriginalPicUrl = _cursor.getColumnIndexOrThrow("original_pic_url");
-                    final int _cursorIndexOfCookie = _cursor.getColumnIndexOrThrow("cookie");
-                    final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
-                    final int _cursorIndexOfPhoneId = _cursor.getColumnIndexOrThrow("phoneId");
-                    final int _cursorIndexOfAdid = _cursor.getColumnIndexOrThrow("adid");
-                    final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("deviceId");
+                    final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+                    final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+                    final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+                    final int _cursorIndexOfOriginalPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "original_pic_url");
+                    final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "cookie");
+                    final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                    final int _cursorIndexOfPhoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneId");
+                    final int _cursorIndexOfAdid = CursorUtil.getColumnIndexOrThrow(_cursor, "adid");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
                     // getCount sizes the list up front. An empty table yields an empty list, not
                     // null.
                     final List<DBAccount> _result = new ArrayList<DBAccount>(_cursor.getCount());
@@ -228,9 +237,6 @@ public class AccountDaoImpl implements AccountDao {
                         _item = new DBAccount(_tmpPk,_tmpFullName,_tmpUserName,_tmpProfilePicture,_tmpOriginalPicUrl,_tmpCookie,_tmpUuid,_tmpPhoneId,_tmpAdid,_tmpDeviceId);
                         _result.add(_item);
                     }
-                    if(_result == null) {
-                        throw new android.arch.c.b.b_2("Query returned empty result set: " + _statement.a());
-                    }
                     return _result;
                 } finally {
                     _cursor.close();
@@ -240,7 +246,7 @@ public class AccountDaoImpl implements AccountDao {
             // The query is released once this callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Url;
 
 import java.util.Map;
 
-public interface PostService {
+public interface AuthService {
 
     /**
      * Sends the map as form fields to whatever URL the caller passes.

@@ -1,10 +1,16 @@
 package com.fenlavo.instagrabber.model.database;
 
-import android.arch.c.b.g_2;
-import android.arch.c.b.j;
 import android.database.Cursor;
 
-import c.b.s;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,67 +20,66 @@ import java.util.concurrent.Callable;
  * Maps DBUser onto the users table. Reads look columns up by name with getColumnIndexOrThrow, so a
  * renamed column throws rather than misreading.
  */
-public class UserDaoImpl implements UserDao {
+public class UserDao_Impl implements UserDao {
 
-    private final g_2 db;
+    private final RoomDatabase db;
 
-    private final android.arch.c.b.d_2 insertAdapter;
+    private final EntityInsertionAdapter<DBUser> insertAdapter;
 
-    private final android.arch.c.b.c_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<DBUser> deleteAdapter;
 
-    private final android.arch.c.b.c_2 updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<DBUser> updateAdapter;
 
-    public UserDaoImpl(g_2 database) {
+    public UserDao_Impl(RoomDatabase database) {
         db = database;
-        insertAdapter = new android.arch.c.b.d_2<DBUser>(database) {
+        insertAdapter = new EntityInsertionAdapter<DBUser>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE means inserting an existing pk replaces the whole row. Null fields in
                 // the passed object overwrite stored names and pictures.
                 return "INSERT OR REPLACE INTO `users`(`pk`,`full_name`,`user_name`,`profile_picture`,`original_pic_url`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, DBUser value) {
-                stmt.a(1, value.getPk());
-                // A null field takes the one-argument call; the two-argument call only receives
-                // non-null strings.
+            public void bind(SupportSQLiteStatement stmt, DBUser value) {
+                stmt.bindLong(1, value.getPk());
+                // A null field takes bindNull; bindString only receives non-null strings.
                 if (value.getFullName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getFullName());
+                    stmt.bindString(2, value.getFullName());
                 }
                 if (value.getUserName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getUserName());
+                    stmt.bindString(3, value.getUserName());
                 }
                 if (value.getProfilePicture() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getProfilePicture());
+                    stmt.bindString(4, value.getProfilePicture());
                 }
-                if (value.getOriginalPicUrl() == null) {
-                    stmt.a(5);
+                if (value.getProfilePictureUrl() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getOriginalPicUrl());
+                    stmt.bindString(5, value.getProfilePictureUrl());
                 }
             }
         };
-        deleteAdapter = new android.arch.c.b.c_2<DBUser>(database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<DBUser>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `users` WHERE `pk` = ?";
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, DBUser value) {
-                stmt.a(1, value.getPk());
+            public void bind(SupportSQLiteStatement stmt, DBUser value) {
+                stmt.bindLong(1, value.getPk());
             }
         };
-        updateAdapter = new android.arch.c.b.c_2<DBUser>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<DBUser>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // pk is set and matched from the same value, bound at indexes 1 and 6, so the row
                 // keeps its key. OR REPLACE makes SQLite delete any other row the new values would
                 // clash with on a uniqueness constraint, instead of failing.
@@ -82,82 +87,87 @@ public class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, DBUser value) {
-                stmt.a(1, value.getPk());
+            public void bind(SupportSQLiteStatement stmt, DBUser value) {
+                stmt.bindLong(1, value.getPk());
                 if (value.getFullName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getFullName());
+                    stmt.bindString(2, value.getFullName());
                 }
                 if (value.getUserName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getUserName());
+                    stmt.bindString(3, value.getUserName());
                 }
                 if (value.getProfilePicture() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getProfilePicture());
+                    stmt.bindString(4, value.getProfilePicture());
                 }
-                if (value.getOriginalPicUrl() == null) {
-                    stmt.a(5);
+                if (value.getProfilePictureUrl() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getOriginalPicUrl());
+                    stmt.bindString(5, value.getProfilePictureUrl());
                 }
                 // Index 6 fills the WHERE placeholder and must match the row being updated.
-                stmt.a(6, value.getPk());
+                stmt.bindLong(6, value.getPk());
             }
         };
     }
 
     @Override
     public void insert(DBUser dbUser) {
-        // h is reached only when the adapter call returns normally, while g runs in finally. A
-        // write that throws skips h but still reaches g.
-        db.f();
+        // setTransactionSuccessful is reached only when the adapter call returns normally, while
+        // endTransaction runs in finally. A write that throws skips the first but still reaches the
+        // second.
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertAdapter.a(dbUser);
-            db.h();
+            insertAdapter.insert(dbUser);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void delete(DBUser dbUser) {
-        db.f();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            deleteAdapter.a(dbUser);
-            db.h();
+            deleteAdapter.handle(dbUser);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void update(DBUser dbUser) {
-        db.f();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            updateAdapter.a(dbUser);
-            db.h();
+            updateAdapter.handle(dbUser);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
-    public DBUser getUser(long pk) {
+    public DBUser getByPk(long pk) {
         // The count 1 equals the number of ? placeholders in the SQL.
-        final j _statement = j.a("select * from users where pk = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from users where pk = ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, pk);
-        final Cursor _cursor = db.a(_statement);
+        _statement.bindLong(_argIndex, pk);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-            final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("full_name");
-            final int _cursorIndexOfUserName = _cursor.getColumnIndexOrThrow("user_name");
-            final int _cursorIndexOfProfilePicture = _cursor.getColumnIndexOrThrow("profile_picture");
-            final int _cursorIndexOfOriginalPicUrl = _cursor.getColumnIndexOrThrow("original_pic_url");
+            final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+            final int _cursorIndexOfOriginalPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "original_pic_url");
             final DBUser _result;
             // Only the first row is read. An unknown pk returns null.
             if (_cursor.moveToFirst()) {
@@ -178,25 +188,25 @@ public class UserDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public s<List<DBUser>> getUsers() {
+    public Single<List<DBUser>> getAll() {
         // Nothing is queried here. Each run of call() opens its own cursor and closes it in
         // finally, while the statement is kept across runs.
-        final j _statement = j.a("select * from users", 0);
-        return s.b(new Callable<List<DBUser>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from users", 0);
+        return Single.fromCallable(new Callable<List<DBUser>>() {
             @Override
             public List<DBUser> call() throws Exception {
-                final Cursor _cursor = db.a(_statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-                    final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("full_name");
-                    final int _cursorIndexOfUserName = _cursor.getColumnIndexOrThrow("user_name");
-                    final int _cursorIndexOfProfilePicture = _cursor.getColumnIndexOrThrow("profile_picture");
-                    final int _cursorIndexOfOriginalPicUrl = _cursor.getColumnIndexOrThrow("original_pic_url");
+                    final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+                    final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+                    final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+                    final int _cursorIndexOfOriginalPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "original_pic_url");
                     // An empty table yields an empty list, not null.
                     final List<DBUser> _result = new ArrayList<DBUser>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -214,9 +224,6 @@ public class UserDaoImpl implements UserDao {
                         _item = new DBUser(_tmpPk,_tmpFullName,_tmpUserName,_tmpProfilePicture,_tmpOriginalPicUrl);
                         _result.add(_item);
                     }
-                    if(_result == null) {
-                        throw new android.arch.c.b.b_2("Query returned empty result set: " + _statement.a());
-                    }
                     return _result;
                 } finally {
                     _cursor.close();
@@ -226,45 +233,45 @@ public class UserDaoImpl implements UserDao {
             // The query is released once this callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public s<List<DBUser>> searchUsers(String name) {
+    public Single<List<DBUser>> searchByName(String name) {
         // Wrapping the argument in '%' matches name anywhere in either column. SQLite's LIKE
         // ignores case only for ASCII letters, and a % or _ inside name acts as a wildcard because
         // it is not escaped. The count 2 equals the number of placeholders.
-        final j _statement = j.a("select * from users where full_name like '%' || ? || '%' or user_name like '%' || ? || '%'", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from users where full_name like '%' || ? || '%' or user_name like '%' || ? || '%'", 2);
         int _argIndex = 1;
         // If the bound value is SQL NULL, the concatenation yields NULL and LIKE matches nothing,
         // so the search returns no users.
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         // The same name fills both placeholders, one for full_name and one for user_name. A row
         // matches when either column contains it.
         _argIndex = 2;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return s.b(new Callable<List<DBUser>>() {
+        return Single.fromCallable(new Callable<List<DBUser>>() {
             @Override
             public List<DBUser> call() throws Exception {
                 // The search runs only when call() runs, using the name bound at creation time. A
                 // later change to the caller's variable has no effect.
-                final Cursor _cursor = db.a(_statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-                    final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("full_name");
-                    final int _cursorIndexOfUserName = _cursor.getColumnIndexOrThrow("user_name");
-                    final int _cursorIndexOfProfilePicture = _cursor.getColumnIndexOrThrow("profile_picture");
-                    final int _cursorIndexOfOriginalPicUrl = _cursor.getColumnIndexOrThrow("original_pic_url");
+                    final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+                    final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+                    final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+                    final int _cursorIndexOfOriginalPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "original_pic_url");
                     final List<DBUser> _result = new ArrayList<DBUser>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DBUser _item;
@@ -281,9 +288,6 @@ public class UserDaoImpl implements UserDao {
                         _item = new DBUser(_tmpPk,_tmpFullName,_tmpUserName,_tmpProfilePicture,_tmpOriginalPicUrl);
                         _result.add(_item);
                     }
-                    if(_result == null) {
-                        throw new android.arch.c.b.b_2("Query returned empty result set: " + _statement.a());
-                    }
                     return _result;
                 } finally {
                     _cursor.close();
@@ -293,7 +297,7 @@ public class UserDaoImpl implements UserDao {
             // The query is released once this callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
