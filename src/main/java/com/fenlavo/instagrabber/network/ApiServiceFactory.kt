@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class ApiServiceFactory(
+open class ApiServiceFactory(
     private val mGson: Gson,
     private val mDataUtil: NetworkHolder
 ) {
@@ -106,7 +106,7 @@ class ApiServiceFactory(
     /**
      * Every call builds a new Retrofit and client; nothing is cached.
      */
-    fun createDownloadService(listener: DownloadListener): DownloadService {
+    fun createDownloadService(listener: DownloadListener?): DownloadService {
         val gsonFactory = GsonConverterFactory.create(mGson)
         return Retrofit.Builder()
             .baseUrl(ApiConfig.BASE_URL)

@@ -5,6 +5,7 @@ import io.reactivex.Single;
 
 import com.fenlavo.instagrabber.model.network.user.UserResponse;
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedTimelineResponse;
+import com.fenlavo.instagrabber.model.network.igtv.IgtvChannel;
 import com.fenlavo.instagrabber.model.network.igtv.IgtvChannelList;
 import com.fenlavo.instagrabber.model.network.media.MediaDetails;
 import com.fenlavo.instagrabber.model.network.reelmedia.ResultReelMedia;
@@ -49,6 +50,13 @@ public interface InstagramService {
     @GET
     Flowable<IgtvChannelList> fetchMediaPage(@Url String url, @Query(value = "id") String id,
                                                 @Query(value = "max_id") String max_id);
+
+    /**
+     * One page of an IGTV channel (id is the channel's id or type); fetchMediaPage answers the guide.
+     */
+    @GET
+    Flowable<IgtvChannel> fetchChannel(@Url String url, @Query(value = "id") String id,
+                                       @Query(value = "max_id") String max_id);
 
     @GET
     Flowable<HighlightReelsTrayResult> fetchHighlights(@Url String url);

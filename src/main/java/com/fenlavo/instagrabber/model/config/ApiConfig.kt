@@ -57,10 +57,8 @@ object ApiConfig: EncryptedConfig() {
     lateinit var REELS_TRAY: String
         private set
 
-    /**
-     * USER_INFO and EXPLORE are private, so only code inside this object can read them.
-     */
-    private lateinit var USER_INFO: String
+    lateinit var USER_INFO: String
+        private set
 
     lateinit var USER_NAME_INFO: String
         private set
@@ -68,6 +66,9 @@ object ApiConfig: EncryptedConfig() {
     lateinit var USERS_SEARCH: String
         private set
 
+    /**
+     * EXPLORE is private, so only code inside this object can read it.
+     */
     private lateinit var EXPLORE: String
 
     lateinit var REEL_MEDIA: String
