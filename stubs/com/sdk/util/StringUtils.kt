@@ -9,6 +9,9 @@ object StringUtils {
     @JvmStatic
     fun getString(id: Int): String = application().getString(id)
 
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
     /** "chrono_following" reads "Chrono following"; null or empty gives null. */
     @JvmStatic
     fun toDisplayText(text: String?): CharSequence? {

@@ -9,10 +9,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.fenlavo.common.util.StringResources;
 import com.fenlavo.view.R;
 import com.fenlavo.view.util.ActivityLauncher;
 import com.fenlavo.view.util.ProgressWebChromeClient;
+import com.sdk.util.StringUtils;
 
 public class HtmlActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class HtmlActivity extends BaseActivity {
      * Launches only for a non-empty url; otherwise does nothing.
      */
     public static void start(final String url) {
-        if (StringResources.isNotEmpty((CharSequence) url)) {
+        if (StringUtils.isNotEmpty((CharSequence) url)) {
             ActivityLauncher.launch(HtmlActivity.class, new ActivityLauncher.IntentConfigurer() {
                 @Override
                 public void configure(Intent intent) {

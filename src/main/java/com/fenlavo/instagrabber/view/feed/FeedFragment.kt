@@ -16,7 +16,7 @@ import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.FeedListing
 import com.fenlavo.instagrabber.network.NetworkState
-import com.fenlavo.instagrabber.network.source.RefreshableSource
+import com.fenlavo.instagrabber.network.repository.RefreshableSource
 import com.fenlavo.instagrabber.view.adapter.feed.FeedAdapter
 import com.fenlavo.instagrabber.view.fragment.BaseFragment
 import com.fenlavo.instagrabber.view.viewmodel.RefreshListingViewModel
@@ -52,7 +52,7 @@ class FeedFragment : BaseFragment() {
     private var shouldAutoScroll = true
 
 
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
+    override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
     }
 
@@ -73,7 +73,7 @@ class FeedFragment : BaseFragment() {
 
     private fun initData() {
         position = arguments?.getInt("position") ?: 0
-        clearRecyclerAdapter()
+        clearAdapter()
         // Scoped to this fragment, so the same view model instance is returned while the fragment
         // lives.
         val viewModel = ViewModelProviders.of(this)[TimeLineFeedViewModel::class.java]
@@ -118,14 +118,14 @@ class FeedFragment : BaseFragment() {
             // status 3 is the error state
             if (it != null && it.status == 3) {
                 binding.swipeToRefresh.isRefreshing = false
-                it.error?.let { error -> accept(error) }
+                it.error?.let { error -> showError(error) }
             }
         })
     }
 
     override fun onResume() {
         super.onResume()
-        onFragmentResumed()
+        updateToolbar()
     }
 
     override fun onPause() {
@@ -134,7 +134,7 @@ class FeedFragment : BaseFragment() {
         savedRecyclerState = binding.recyclerView.layoutManager?.onSaveInstanceState()
     }
 
-    override fun clearRecyclerAdapter() {
+    override fun clearAdapter() {
         binding?.recyclerView?.adapter = null
     }
 

@@ -56,7 +56,7 @@ abstract class BaseListingFragment : BaseFragment() {
         // Bundle.getInt gives 0 for a missing key; position is null only when there are no
         // arguments at all.
         position = arguments?.getInt("position")
-        resetAdapter()
+        clearAdapter()
 
         val feedViewModel = ViewModelProviders.of(this).get(IGTVChannelViewModel::class.java)
         // Throws if the arguments carry no "TYPE" string.
@@ -83,7 +83,7 @@ abstract class BaseListingFragment : BaseFragment() {
 
     protected abstract fun setupList()
 
-    override fun resetAdapter() {
+    override fun clearAdapter() {
         binding.recyclerView?.adapter = null
     }
 

@@ -53,7 +53,6 @@ class IGTVFragment : BaseViewPagerFragment(), IGTVGuideView {
 
     override fun onResume() {
         super.onResume()
-        initViews()
 
         // tabLayout stays null until the first guide arrives; after that, resume shows the same
         // tabs again, since onPause hides them.
@@ -61,7 +60,7 @@ class IGTVFragment : BaseViewPagerFragment(), IGTVGuideView {
             show(it)
             onTabsAttached()
         }
-        updateListing()
+        updateToolbar()
     }
 
     override fun onPause() {

@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.databinding.FragmentPagingRecyclerViewBinding
 import com.fenlavo.instagrabber.component.FragmentComponent
-import com.fenlavo.instagrabber.util.ui.BannerAdsHelper
-import com.fenlavo.instagrabber.util.ui.LayoutUtils
+import com.fenlavo.instagrabber.utils.common.BannerAdsHelper
+import com.fenlavo.instagrabber.utils.common.LayoutUtils
 import com.fenlavo.instagrabber.model.Media
 import com.fenlavo.instagrabber.model.User
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
@@ -123,7 +123,7 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
         // Bundle.getInt gives 0 for a missing key; position is null only when there are no
         // arguments, and the auto-scroll below then throws on position!!.
         position = arguments?.getInt("position")
-        resetAdapter()
+        clearAdapter()
 
         val feedViewModel = ViewModelProviders.of(this).get(IGTVChannelViewModel::class.java)
         // Throws if the arguments carry no "TYPE" string.
@@ -230,7 +230,7 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
         })
     }
 
-    override fun resetAdapter() {
+    override fun clearAdapter() {
         // Runs from setupPagesViewModel before setupRecyclerView installs the adapter.
         binding.recyclerView?.adapter = null
     }

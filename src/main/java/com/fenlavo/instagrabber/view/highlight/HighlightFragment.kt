@@ -2,7 +2,7 @@ package com.fenlavo.instagrabber.view.highlight
 
 import android.os.Bundle
 import com.fenlavo.instagrabber.view.fragment.BaseFragment
-import com.fenlavo.instagrabber.view.fragment.media.BaseHighlightFragment
+import com.fenlavo.instagrabber.view.fragment.base.BaseHighlightFragment
 
 /**
  * Supplies the grid and pages child fragments. Both receive the same arguments bundle.

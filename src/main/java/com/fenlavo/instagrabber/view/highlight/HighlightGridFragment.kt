@@ -2,7 +2,7 @@ package com.fenlavo.instagrabber.view.highlight
 
 import android.os.Bundle
 import com.fenlavo.instagrabber.component.FragmentComponent
-import com.fenlavo.instagrabber.view.fragment.media.BaseHighlightGridFragment
+import com.fenlavo.instagrabber.view.fragment.base.BaseHighlightGridFragment
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightGridViewModel
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightViewModel
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class HighlightGridFragment : BaseHighlightGridFragment() {
     /**
      * Must run before storiesViewModel is read, since it is lateinit.
      */
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
+    override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
     }
 }

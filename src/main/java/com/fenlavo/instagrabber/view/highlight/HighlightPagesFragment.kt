@@ -3,7 +3,7 @@ package com.fenlavo.instagrabber.view.highlight
 import android.os.Bundle
 import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.model.User
-import com.fenlavo.instagrabber.view.fragment.media.BaseHighlightPagesFragment
+import com.fenlavo.instagrabber.view.fragment.base.BaseHighlightPagesFragment
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightPagesViewModel
 import javax.inject.Inject
 
@@ -24,19 +24,19 @@ class HighlightPagesFragment : BaseHighlightPagesFragment() {
     /**
      * The same injected instance serves as both the media and base view model.
      */
-    override fun getMediaViewModel() = storiesViewModel
+    override fun getPagesMediaViewModel() = storiesViewModel
 
     /**
      * Highlight pages have no associated user here, so null is always returned.
      */
-    override fun getUser(): User? = null
+    override fun getMediaSource(): User? = null
 
-    override fun getBaseViewModel() = storiesViewModel
+    override fun getPagesViewModel() = storiesViewModel
 
     /**
      * Fills storiesViewModel, which both getters above depend on.
      */
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
+    override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
     }
 }

@@ -27,7 +27,7 @@ class SavedUsersFragment : BaseSearchFragment(), SavedUsersView {
         super.onResume()
         viewModel.attachView(this)
         viewModel.subscribe()
-        updateListing()
+        updateToolbar()
     }
 
     override fun onPause() {

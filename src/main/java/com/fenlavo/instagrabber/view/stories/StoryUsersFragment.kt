@@ -22,7 +22,7 @@ class StoryUsersFragment : BaseSearchFragment() {
     override fun onResume() {
         super.onResume()
         viewModel.subscribe()
-        updateListing()
+        updateToolbar()
     }
 
     override fun onPause() {

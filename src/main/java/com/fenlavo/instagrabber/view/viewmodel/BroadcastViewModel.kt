@@ -3,12 +3,12 @@ package com.fenlavo.instagrabber.view.viewmodel
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.ingrabber.R
-import com.fenlavo.instagrabber.core.rx.applySchedulers
+import com.fenlavo.instagrabber.utils.common.applySchedulers
 import com.fenlavo.instagrabber.core.rx.bindLifecycle
 import com.fenlavo.instagrabber.model.network.reelstray.PostLiveItem
 import com.fenlavo.instagrabber.model.network.reelstray.ReelsTrayResult
-import com.fenlavo.instagrabber.network.refreshable.BroadcastRepository
-import com.fenlavo.instagrabber.network.refreshable.ReelsTrayRepository
+import com.fenlavo.instagrabber.network.repository.BroadcastRepository
+import com.fenlavo.instagrabber.network.repository.ReelsTrayRepository
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.adapter.BroadcastAdapter
 import com.fenlavo.instagrabber.view.adapter.base.Cell

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.fenlavo.ads.AdsError
 import com.fenlavo.ads.AdsListener
 import com.fenlavo.ads.network.AdNetwork
-import com.fenlavo.common.log.Logger
+import com.fenlavo.common.utils.Logger
 import com.fenlavo.instagrabber.databinding.AdUnifiedBinding
 import com.fenlavo.instagrabber.model.config.AdConfig
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
@@ -61,7 +61,7 @@ class AdViewCard : FrameLayout {
         adView.advertiserView = binding.advertiser
         adView.starRatingView = binding.starRating
 
-        Logger.log("AdViewCard", "constructor")
+        Logger.logWithTag("AdViewCard", "constructor")
 
         // Runs in every constructor, so each card instance calls MobileAds.initialize again.
         MobileAds.initialize(context, ADMOB_APP_ID)
@@ -73,19 +73,19 @@ class AdViewCard : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         loadNativeAd()
-        Logger.log("AdViewCard", "onAttachedToWindow")
+        Logger.logWithTag("AdViewCard", "onAttachedToWindow")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Only the banner is hidden and cleared here; a bound native ad stays in adView.
         hideBigBannerView()
-        Logger.log("AdViewCard", "onDetachedFromWindow")
+        Logger.logWithTag("AdViewCard", "onDetachedFromWindow")
     }
 
     fun setFeedItem(feedItem: FeedItem) {
         binding.feedItem = feedItem
-        Logger.log("AdViewCard", "setFeedItem")
+        Logger.logWithTag("AdViewCard", "setFeedItem")
     }
 
     private fun loadNativeAd() {
@@ -111,13 +111,13 @@ class AdViewCard : FrameLayout {
 
             // Mute state is read once at load time, so later sound toggles do not change an ad
             // that is already loaded.
-            val videoOptions = VideoOptions.Builder().setStartMuted(!VideoViewCard.isSoundOn()).build()
+            val videoOptions = VideoOptions.Builder().setStartMuted(!VideoViewCard.soundOn).build()
             val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
 
             builder.withNativeAdOptions(adOptions)
             builder.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    Logger.log("AdViewCard", "onAdFailedToLoad")
+                    Logger.logWithTag("AdViewCard", "onAdFailedToLoad")
                     // Any native failure, whatever its error code, switches this card to banner
                     // mode.
                     loadBigBannerAds()
@@ -205,7 +205,7 @@ class AdViewCard : FrameLayout {
                 setListener(object : AdsListener {
                     // On error the loading view is shown again and stays until a later ad replaces
                     // it.
-                    override fun onError(errCode: AdsError?) = showLoadingView().also { Logger.log("AdViewCard", "$errCode") }
+                    override fun onError(errCode: AdsError?) = showLoadingView().also { Logger.logWithTag("AdViewCard", "$errCode") }
 
                     override fun onAdShowed() {
                         hideLoadingView()
@@ -214,13 +214,13 @@ class AdViewCard : FrameLayout {
                         requestLayout()
                         binding.bigBanner.requestLayout()
                         binding.adContainer.requestLayout()
-                        Logger.log("AdViewCard", "onAdShowed")
+                        Logger.logWithTag("AdViewCard", "onAdShowed")
                     }
                 }).
                 prepare().
                 addNetwork(
                         AdNetwork.Type.ADMOB,
-                        AdConfig.bannerAdUnitId(),
+                        AdConfig().bannerKey,
                         SDK.getInstance().builder().userId,
                         3).
                 load()

@@ -23,9 +23,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : CustomViewPager(con
         invalidate()
         setAdapter(adapter)
         this.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        a(object : ViewPager.i() {
+        addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Every position reported here is forwarded to adapter.selectPage.
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 adapter.selectPage(position)
             }
         })
@@ -41,7 +41,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : CustomViewPager(con
         val items = (media as FeedItem).carouselMedia!!
         adapter.items = items
         // refresh the pages for the new items
-        adapter.c()
+        adapter.notifyDataSetChanged()
         // New items always start on the first page.
         setCurrentItem(0)
     }

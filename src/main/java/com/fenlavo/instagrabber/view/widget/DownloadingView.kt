@@ -29,7 +29,7 @@ class DownloadingView : ImageView {
         // Load attributes
         if (attrs != null) {
             val a: TypedArray = context.obtainStyledAttributes(
-                    attrs, com.fenlavo.instagrabber.R.styleable.DownloadingView)
+                    attrs, R.styleable.DownloadingView)
             try {
                 // Reads the first attribute of the DownloadingView styleable, falling back to 2.
                 color = a.getInt(0, 2)
@@ -54,7 +54,7 @@ class DownloadingView : ImageView {
     }
 
     fun playFinishAnimation () {
-        downloading = true
+        downloading = false
         val res = if (color == 2) R.drawable.avd_downloading_black_finish else R.drawable.avd_downloading_white_finish
         playAnimation(res)
     }

@@ -14,7 +14,7 @@ class ImageViewCard : ImageView, MediaBindable {
 
     private var requestBuilder: RequestManager
     private val requestOptions = RequestOptions()
-            .g()
+            .centerCrop()
 
     override fun clearMedia() {
         // Cancels any pending Glide load for this view, so a late result cannot refill a recycled
@@ -24,25 +24,26 @@ class ImageViewCard : ImageView, MediaBindable {
     }
 
     fun setMedia(media: Media) {
-        val path =  if (media.mediaType == 1) media.localPath else "file://" + media.localPath
+        val path =  if (media.getMediaType() == 1) media.getLocalPath() else "file://" + media.getLocalPath()
 
         var w = 0
         var h = 0
 
-        val candidate = media.candidate
+        val candidate = media.getCandidate()
         if (candidate == null) {
             // Without a candidate only one size is passed, and Glide's override(size) makes the
             // image a w by w square.
-            w = MediaBindable.cardSize()
+            w = MediaBindable.width()
 
             requestOptions.
                     override(w)
         } else {
 
-            w = MediaBindable.cardSize()
+            w = MediaBindable.width()
             // Keeps the candidate's aspect ratio using integer division. For example, card 600
-            // with a 1080x1350 candidate gives 600*1350/1080 = 750. A zero candidate width throws.
-            h = w * candidate.height / candidate.width
+            // with a 1080x1350 candidate gives 600*1350/1080 = 750. A candidate without a width
+            // gives a square.
+            h = if (candidate.width == 0) w else w * candidate.height / candidate.width
 
             requestOptions.
                     override(w, h)
@@ -75,7 +76,7 @@ class ImageViewCard : ImageView, MediaBindable {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // The cast requires the host to be an InjectingActivity; edit mode skips it.
         if (!isInEditMode) {
-            (context as InjectingActivity).component().inject(this)
+            (context as InjectingActivity).component().injectImageViewCard(this)
         }
 
         requestBuilder = Glide.

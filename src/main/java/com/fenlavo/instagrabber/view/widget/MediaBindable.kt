@@ -2,7 +2,7 @@ package com.fenlavo.instagrabber.view.widget
 
 import com.fenlavo.instagrabber.App
 import com.fenlavo.instagrabber.model.Media
-import com.sdk.utils.ScreenUtils
+import com.sdk.util.ScreenUtils
 
 interface MediaBindable {
     fun bindMedia(media: Media, index: Int)

@@ -2,36 +2,33 @@ package com.fenlavo.instagrabber.view.widget
 
 import android.content.Context
 import android.net.Uri
-import android.os.Handler
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import c.b.b.b_2
-import c.b.s
-import c.b.t
-import com.google.android.exoplayer2.ae
-import com.google.android.exoplayer2.af
-import com.google.android.exoplayer2.e.r
-import com.google.android.exoplayer2.h.l
-import com.google.android.exoplayer2.h.p
-import com.google.android.exoplayer2.h.q
-import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.j
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.v
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.common.bus.RxBus
-import com.fenlavo.instagrabber.common.utils.LayoutUtils
-import com.fenlavo.instagrabber.common.utils.RxUtils
-import com.fenlavo.instagrabber.domain.refresh.DownloadRefreshable
+import com.fenlavo.instagrabber.utils.common.LayoutUtils
+import com.fenlavo.instagrabber.utils.common.RxUtils
+import com.fenlavo.instagrabber.network.repository.DownloadRefreshable
 import com.fenlavo.instagrabber.model.Media
 import com.fenlavo.instagrabber.model.holders.IndexHolder
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.activity.InjectingActivity
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Plays one Media item in a PlayerView and shows imageCard instead on player error. Playback
@@ -58,16 +55,14 @@ constructor(
 
     lateinit var refreshable: DownloadRefreshable
 
-    private val bandwidthMeter = l()
-    private val soundDrawableOn by lazy { android.support.v4.a.a_2.a(this@VideoViewCard.context, R.drawable.ic_volume_on) }
-    private val soundDrawableOff by lazy { android.support.v4.a.a_2.a(this@VideoViewCard.context, R.drawable.ic_volume_off) }
+    private val soundDrawableOn by lazy { ContextCompat.getDrawable(this@VideoViewCard.context, R.drawable.ic_volume_on) }
+    private val soundDrawableOff by lazy { ContextCompat.getDrawable(this@VideoViewCard.context, R.drawable.ic_volume_off) }
     var autoPlay = true
 
     private lateinit var playerView: PlayerView
     private lateinit var imageCard: ImageViewCard
-    private var handler: Handler? = null
-    private var player: ae? = null
-    private var disposable: b_2? = null
+    private var player: SimpleExoPlayer? = null
+    private var disposable: Disposable? = null
     private var mediaIndex: Int? = null
     private var currentMedia: Media? = null
 
@@ -80,14 +75,16 @@ constructor(
         val view = View.inflate(context, R.layout.video_card_view, this)
         playerView = view.findViewById(R.id.exo_player)
         imageCard = view.findViewById(R.id.image_view_card)
-        handler = Handler()
         playerView.setControllerShowTimeoutMs(2000)
     }
 
-    fun withAutoPlay(autoPlay: Boolean): VideoViewCard = apply { this.autoPlay = autoPlay }
+    fun allowAutoplay(autoPlay: Boolean): VideoViewCard = apply { this.autoPlay = autoPlay }
 
     override fun clearMedia() {
         imageCard.clearMedia()
+        // A recycled card shows the player again, not the fallback of an earlier error.
+        LayoutUtils.hide(imageCard)
+        LayoutUtils.setVisible(playerView, true)
     }
 
     private fun preparePlayer(media: Media) {
@@ -95,45 +92,25 @@ constructor(
         // one.
         if (player == null) {
             // To load using Exo
-            val trackSelectionFactory = com.google.android.exoplayer2.g.c_2(
-                    com.google.android.exoplayer2.g.a_2.a_3(l()))
-            player = j.a(context, trackSelectionFactory)
+            player = SimpleExoPlayer.Builder(context).build()
             playerView.setPlayer(player)
             // Must follow player creation because setupSoundButton reads from and writes to
             // player.
             setupSoundButton()
 
-            player?.a(object : x.b_2 {
-                override fun b(isLoading: Boolean) {}
-
-                override fun a() {}
-
-                override fun a(playWhenReady: Boolean) {}
-
-                override fun a(playbackState: Int) {}
-
-                override fun a(playWhenReady: Boolean, playbackState: Int) {}
-
-                // On a playback error the same media is handed to the image card as a fallback.
-                override fun a(error: h_2?) {
-                    error?.printStackTrace()
-                    LayoutUtils.hide(imageCard)
+            player?.addListener(object : Player.EventListener {
+                // On a playback error the image card shows the same media instead.
+                override fun onPlayerError(error: ExoPlaybackException) {
+                    error.printStackTrace()
+                    LayoutUtils.hide(playerView)
+                    LayoutUtils.setVisible(imageCard, true)
                     imageCard.setMedia(media)
                 }
-
-                override fun a(timeline: af?, manifest: Any?, reason: Int) {}
-
-                override fun b(position: Int) {}
-
-                override fun a(trackGroups: r?, trackSelections: com.google.android.exoplayer2.g.g_2?) {}
-
-                override fun a(playbackParams: v?) {}
             })
 
-            // handler is assigned in init, so it is non-null here.
-            RxUtils.applySchedulers(createSource(context, handler!!, media))
-                    .a({
-                        player?.a(it)
+            RxUtils.applySchedulers(createSource(context, media))
+                    .subscribe({
+                        player?.prepare(it)
                     }, ErrorReporter.instance::postError)
         }
     }
@@ -143,22 +120,22 @@ constructor(
         soundButton.setOnClickListener {
             if (soundOn) {
                 soundButton.setImageDrawable(soundDrawableOff)
-                player?.a(0F)
+                player?.volume = 0F
             } else {
                 soundButton.setImageDrawable(soundDrawableOn)
-                player?.a(volume)
+                player?.volume = volume
             }
             // Flipped last, so the branches above still see the old state.
             soundOn = soundOn.not() // switch
         }
 
         if (soundOn) {
-            player?.a(volume)
+            player?.volume = volume
             soundButton.setImageDrawable(soundDrawableOn)
         } else {
             // Captured before the mute call below, so turning sound on later can restore it.
-            volume = player?.i()!!
-            player?.a(0F)
+            volume = player?.volume!!
+            player?.volume = 0F
             soundButton.setImageDrawable(soundDrawableOff)
         }
     }
@@ -167,7 +144,7 @@ constructor(
         // player is nulled afterwards, so play() and pause() do nothing until the next attach
         // prepares a new one.
         disposable?.dispose()
-        player?.h()
+        player?.release()
         player = null
     }
 
@@ -175,8 +152,8 @@ constructor(
         super.onAttachedToWindow()
         // Subscribed on each attach and disposed in release(), so a reattached card holds one
         // subscription.
-        disposable = RxBus.instance.subscribe(IndexHolder::class.java, object : c.b.f.a_2<IndexHolder>() {
-            override fun a(event: IndexHolder) {
+        disposable = RxBus.instance.subscribe(IndexHolder::class.java, object : DisposableObserver<IndexHolder>() {
+            override fun onNext(event: IndexHolder) {
                 val index = event.index
                 // A card with no index yet (setMedia without bindMedia) pauses on every event.
                 if (mediaIndex == null || index != mediaIndex) {
@@ -186,11 +163,11 @@ constructor(
                 }
             }
 
-            override fun a(error: Throwable) {
+            override fun onError(error: Throwable) {
                 ErrorReporter.instance.postError(error)
             }
 
-            override fun a() {}
+            override fun onComplete() {}
         })
         // The player is built only while attached and only if media was set earlier. setMedia
         // alone never prepares it.
@@ -212,7 +189,7 @@ constructor(
     fun setMedia(media: Media) {
         this.currentMedia = media
 
-        val candidate = media.candidate
+        val candidate = media.getCandidate()
         var layoutParams = this.layoutParams
         // With no candidate the size is unknown: full width, content height, centred.
         if (candidate == null) {
@@ -222,8 +199,9 @@ constructor(
         } else {
             val width = MediaBindable.Screen.width()
             // Keeps the candidate aspect ratio at screen width. For example 640x800 on a 1080
-            // screen gives 800*1080/640 = 1350. Multiplying first keeps integer precision.
-            val height = candidate.height * width / candidate.width
+            // screen gives 800*1080/640 = 1350. Multiplying first keeps integer precision. A
+            // candidate without a width gives a square.
+            val height = if (candidate.width == 0) width else candidate.height * width / candidate.width
             // Existing params are reused so their other fields are kept.
             layoutParams = layoutParams?.apply {
                 this.width = width
@@ -235,30 +213,26 @@ constructor(
     }
 
     fun play() {
-        player?.a(true)
+        player?.playWhenReady = true
     }
 
     fun pause() {
-        player?.a(false)
+        player?.playWhenReady = false
     }
 
-    private fun createSource(context: Context, handler: Handler, media: Media): s<com.google.android.exoplayer2.e.j> =
-            s.a { emitter: t<com.google.android.exoplayer2.e.j> ->
+    private fun createSource(context: Context, media: Media): Single<MediaSource> =
+            Single.create { emitter ->
                 try {
                     // Does no work if the subscriber has already gone.
                     if (!emitter.isDisposed) {
-                        var source: com.google.android.exoplayer2.e.j? = null
+                        var uri: Uri? = null
                         // A downloaded copy is looked up with media.size as the key.
-                        val dbMedia = refreshable.dao().findByPk(media.size)
+                        val dbMedia = refreshable.dao().getByPk(media.getSize())
                         if (dbMedia != null) {
                             try {
-                                val file = dbMedia.downloadFile
-                                if (file.exists()) {
-                                    val uri = Uri.fromFile(file)
-                                    val dataSpec = com.google.android.exoplayer2.h.j(uri)
-                                    val dataSource = q(bandwidthMeter).apply { a(dataSpec) }
-                                    source = com.google.android.exoplayer2.e.h.c_2({ dataSource })
-                                            .a(dataSource.a(), handler, null)
+                                val file = dbMedia.getDownloadFile()
+                                if (file != null && file.exists()) {
+                                    uri = Uri.fromFile(file)
                                 } else {
                                     // A row whose file is gone is removed, so later lookups skip
                                     // straight to the network path.
@@ -272,27 +246,17 @@ constructor(
                         }
 
                         // Streams from thumbnailPath when no local file gave a source.
-                        if (source == null) {
-                            val dataSource = p("Exo", bandwidthMeter)
-                            val dataSourceFactory = com.google.android.exoplayer2.h.n(context, bandwidthMeter, dataSource)
-
-                            val path = media.thumbnailPath
-                            if (path.isNullOrEmpty().not()) {
-                                source = com.google.android.exoplayer2.e.h(
-                                        Uri.parse(path),
-                                        dataSourceFactory,
-                                        com.google.android.exoplayer2.c.c_2(),
-                                        handler,
-                                        null
-                                )
-                            }
+                        val path = media.getThumbnailPath()
+                        if (uri == null && path.isNullOrEmpty().not()) {
+                            uri = Uri.parse(path)
                         }
-                        // With neither a local file nor a path, source is null and this throws.
-                        // The catch below passes that to emitter.a(e).
-                        emitter.a(source!!)
+                        // With neither a local file nor a path, uri is null and this throws.
+                        // The catch below passes that to emitter.onError(e).
+                        emitter.onSuccess(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(context, "Exo"))
+                                .createMediaSource(MediaItem.fromUri(uri!!)))
                     }
                 } catch (e: Throwable) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
             }
 }

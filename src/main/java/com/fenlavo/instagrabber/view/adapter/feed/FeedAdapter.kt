@@ -15,7 +15,7 @@ import com.fenlavo.instagrabber.utils.files.FileUtils
 import com.fenlavo.instagrabber.model.Media
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.NetworkState
-import com.fenlavo.instagrabber.network.download.DownloadRefreshable
+import com.fenlavo.instagrabber.network.repository.DownloadRefreshable
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.adapter.base.Cell
 import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
@@ -65,6 +65,8 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
      */
     private fun shouldShowNetworkState() = this.networkState != null && networkState != NetworkState.LOADED
 
+    override fun getItemCount() = super.getItemCount() + if (shouldShowNetworkState()) 1 else 0
+
     // 9 is the network state row type
     override fun getItemViewType(position: Int) = if (shouldShowNetworkState() && position == itemCount - 1)
         9
@@ -91,12 +93,11 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
     }
 
     override fun onBindViewHolder(holder: CellViewHolder<in Cell>, position: Int) {
-        val cell = getItem(position)!!
-
+        // The network state row has no item, so the item is read only for the other rows.
         when (getItemViewType(position)) {
-            8 -> (holder as AdViewHolder).bind(cell, position)
+            8 -> (holder as AdViewHolder).bind(getItem(position)!!, position)
             9 -> (holder as NetworkStateViewHolder).bind(networkState)
-            else -> (holder as FeedItemViewHolder).bind(cell, position)
+            else -> (holder as FeedItemViewHolder).bind(getItem(position)!!, position)
         }
     }
 

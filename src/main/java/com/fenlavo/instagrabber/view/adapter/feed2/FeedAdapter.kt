@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.databinding.ItemVideoBinding
-import com.fenlavo.instagrabber.utils.helpers.LayoutUtils
+import com.fenlavo.instagrabber.utils.common.LayoutUtils
 import com.fenlavo.instagrabber.model.Media
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.NetworkState
-import com.fenlavo.instagrabber.network.download.DownloadRefreshable
+import com.fenlavo.instagrabber.network.repository.DownloadRefreshable
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.adapter.base.Cell
 import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
@@ -62,6 +62,8 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
         return networkState != null && networkState != NetworkState.LOADED
     }
 
+    override fun getItemCount() = super.getItemCount() + if (isNetworkStateVisible()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         return if (isNetworkStateVisible() && position == itemCount - 1) {
             VIEW_TYPE_NETWORK_STATE
@@ -95,14 +97,11 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
     }
 
     fun bindViewHolder(holder: CellViewHolder<Cell>, position: Int) {
-        // getItem runs before the view-type check, so even the network-state row needs a non-null
-        // item here, or !! throws.
-        val cell = getItem(position)!!
-
+        // The network state row has no item, so the item is read only for the other rows.
         val viewType = getItemViewType(position)
 
         if (viewType != VIEW_TYPE_NETWORK_STATE) {
-            (holder as MediaVideoViewHolder).bind(cell, position)
+            (holder as MediaVideoViewHolder).bind(getItem(position)!!, position)
         } else {
             (holder as NetworkStateViewHolder).bind(networkState)
         }

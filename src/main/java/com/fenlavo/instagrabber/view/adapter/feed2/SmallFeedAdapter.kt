@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.App
 import com.fenlavo.instagrabber.databinding.ItemFeedSmallBinding
-import com.fenlavo.instagrabber.utils.helpers.BannerAdsHelper
-import com.fenlavo.instagrabber.utils.helpers.LayoutUtils
-import com.fenlavo.instagrabber.utils.helpers.RxUtils
+import com.fenlavo.instagrabber.utils.common.BannerAdsHelper
+import com.fenlavo.instagrabber.utils.common.LayoutUtils
+import com.fenlavo.instagrabber.utils.common.RxUtils
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.NetworkState
-import com.fenlavo.instagrabber.network.download.DownloadRefreshable
+import com.fenlavo.instagrabber.network.repository.DownloadRefreshable
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.adapter.base.Cell
 import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
@@ -67,6 +67,8 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
         return networkState != null && networkState != NetworkState.LOADED
     }
 
+    override fun getItemCount() = super.getItemCount() + if (isNetworkStateVisible()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         return if (isNetworkStateVisible() && position == itemCount - 1) {
             VIEW_TYPE_NETWORK_STATE
@@ -101,14 +103,11 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
     }
 
     fun bindViewHolder(holder: CellViewHolder<Cell>, position: Int) {
-        // getItem runs before the view-type check, so the network-state row also needs a non-null
-        // item here.
-        val cell = getItem(position)!!
-
+        // The network state row has no item, so the item is read only for the other rows.
         val viewType = getItemViewType(position)
 
         if (viewType != VIEW_TYPE_NETWORK_STATE) {
-            (holder as SmallFeedViewHolder).bind(cell, position)
+            (holder as SmallFeedViewHolder).bind(getItem(position)!!, position)
         } else {
             (holder as NetworkStateViewHolder).bind(networkState)
         }

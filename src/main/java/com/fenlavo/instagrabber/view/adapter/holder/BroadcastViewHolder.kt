@@ -12,7 +12,7 @@ class BroadcastViewHolder(private val view: View) : CellViewHolder<Cell>(view) {
     /**
      * Fails fast unless the view was inflated with the broadcast binding layout.
      */
-    private val binding = DataBindingUtil.a<BroadcastBinding>(view)!!
+    private val binding = DataBindingUtil.bind<BroadcastBinding>(view)!!
 
     override fun bind(cell: Cell) {
         // Only Broadcast cells may reach this holder; any other cell type throws.

@@ -11,7 +11,7 @@ import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
 
 internal class ItemViewHolder(view: View) : CellViewHolder<Cell>(view) {
 
-    private val binding = DataBindingUtil.a<ItemBinding>(view)!!
+    private val binding = DataBindingUtil.bind<ItemBinding>(view)!!
 
     override fun bind(cell: Cell) {
         // Throws ClassCastException if a non-Item cell is routed to this holder.
@@ -21,7 +21,7 @@ internal class ItemViewHolder(view: View) : CellViewHolder<Cell>(view) {
     fun bind(item: Item) {
         binding.item = item
         // Items without a user throw here.
-        val itemUser = item.user!!
+        val itemUser = item.getUser()!!
         // Highlight trays show the tray title and cover image instead of the user's own; a missing
         // cover or cropped version throws.
         val user = if (item is HighlightTray) {

@@ -1,6 +1,7 @@
 package com.fenlavo.instagrabber.view.adapter.holder
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.Button
@@ -10,6 +11,7 @@ import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.network.ApiException
 import com.fenlavo.instagrabber.network.NetworkState
 import com.fenlavo.instagrabber.view.adapter.base.Cell
+import com.fenlavo.instagrabber.utils.common.LayoutUtils
 import com.fenlavo.instagrabber.view.adapter.base.CellViewHolder
 import com.sdk.util.StringUtils
 
@@ -19,6 +21,9 @@ class NetworkStateViewHolder(view: View, private val retryCallback: (() -> Unit)
         fun visibility(visible: Boolean): Int {
             return if (visible) VISIBLE else GONE
         }
+
+        fun create(parent: ViewGroup, retryCallback: (() -> Unit)?) =
+                NetworkStateViewHolder(LayoutUtils.inflate(parent, R.layout.view_holder_item_network_state), retryCallback)
     }
 
     private val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
@@ -41,15 +46,15 @@ class NetworkStateViewHolder(view: View, private val retryCallback: (() -> Unit)
      * A null state hides the progress bar, retry button and error text. Status 1 shows progress
      * and status 3 shows retry.
      */
-    fun bindState(state: NetworkState?) {
+    fun bind(state: NetworkState?) {
         progressBar.visibility = visibility(state?.status == 1)
         retry.visibility = visibility(state?.status == 3)
-        errorMsg.visibility = visibility(state?.error != null)
+        errorMsg.visibility = visibility(state?.throwable != null)
         // Defaults to the raw message; a network-kind ApiException replaces it with the
         // no-connection string below.
-        errorMsg.text = state?.error?.message
+        errorMsg.text = state?.throwable?.message
 
-        state?.error?.let {
+        state?.throwable?.let {
             errorMsg.text =
                     when {
                         it is ApiException && it.kind == ApiException.ErrorKind.NETWORK -> StringUtils.getString(R.string.no_connection)

@@ -9,7 +9,7 @@ import com.fenlavo.instagrabber.view.adapter.base.TitleCell
 
 internal class TitleViewHolder(view: View) : CellViewHolder<Cell>(view) {
 
-    private val binding = DataBindingUtil.a<TitleBinding>(view)!!
+    private val binding = DataBindingUtil.bind<TitleBinding>(view)!!
 
     override fun bind(cell: Cell) {
         // Throws unless only TitleCell instances (view type 1) are routed here.

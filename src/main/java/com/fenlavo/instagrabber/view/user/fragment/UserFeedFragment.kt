@@ -110,7 +110,7 @@ class UserFeedFragment : BaseFragment() {
     }
 
     private fun observeRefresh() {
-        refreshViewModel.show(listing)
+        refreshViewModel.setListing(listing)
         listing.refresh.observe(this, Observer {
             // The spinner stays on only while the refresh state is LOADING.
             binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.common.utils.StringResources
 import com.fenlavo.ingrabber.R
-import com.fenlavo.instagrabber.data.repository.HighlightRepository
+import com.fenlavo.instagrabber.network.repository.HighlightRepository
 import com.fenlavo.instagrabber.data.repository.ReelRepository
-import com.fenlavo.instagrabber.data.repository.StoryRepository
-import com.fenlavo.instagrabber.helpers.rx.RxUtils
+import com.fenlavo.instagrabber.network.repository.StoryRepository
+import com.fenlavo.instagrabber.utils.common.RxUtils
 import com.fenlavo.instagrabber.model.User
 import com.fenlavo.instagrabber.model.network.selecteduser.story.StoriesResponse
 import com.fenlavo.instagrabber.model.network.selecteduser.highlightuser.HighlightsResponse

@@ -1,0 +1,10 @@
+package com.fenlavo.instagrabber.di.module;
+
+import dagger.Module;
+
+/**
+ * Module of an activity component. It provides nothing of its own: the component only holds it.
+ */
+@Module
+public final class ActivityModule {
+}

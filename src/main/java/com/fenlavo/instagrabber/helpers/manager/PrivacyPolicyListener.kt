@@ -1,0 +1,5 @@
+package com.fenlavo.instagrabber.helpers.manager
+
+import com.sdk.privacypolicy.PrivacyPolicyManager
+
+class PrivacyPolicyListener : PrivacyPolicyManager.Listener

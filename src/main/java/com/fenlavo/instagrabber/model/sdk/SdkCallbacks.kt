@@ -1,0 +1,5 @@
+package com.fenlavo.instagrabber.model.sdk
+
+import com.sdk.events.EventCallbacks
+
+class SdkCallbacks : EventCallbacks
