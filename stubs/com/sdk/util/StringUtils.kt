@@ -9,6 +9,10 @@ object StringUtils {
     @JvmStatic
     fun getString(id: Int): String = application().getString(id)
 
+    /** The string resource formatted with args. */
+    @JvmStatic
+    fun format(id: Int, vararg args: Any?): String = application().getString(id, *args)
+
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 

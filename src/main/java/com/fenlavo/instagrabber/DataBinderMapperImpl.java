@@ -9,11 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.fenlavo.ingrabber.R;
 import com.fenlavo.instagrabber.databinding.AdUnifiedBinding;
 import com.fenlavo.instagrabber.databinding.BroadcastBinding;
+import com.fenlavo.instagrabber.databinding.FeedItemBinding;
 import com.fenlavo.instagrabber.databinding.FragmentPagingRecyclerViewBinding;
 import com.fenlavo.instagrabber.databinding.FragmentRecyclerViewBinding;
 import com.fenlavo.instagrabber.databinding.FragmentUserPageBinding;
 import com.fenlavo.instagrabber.databinding.FragmentViewPagerBinding;
 import com.fenlavo.instagrabber.databinding.ItemBinding;
+import com.fenlavo.instagrabber.databinding.ItemFeedSmallBinding;
+import com.fenlavo.instagrabber.databinding.ItemVideoBinding;
 import com.fenlavo.instagrabber.databinding.TitleBinding;
 import com.fenlavo.instagrabber.databinding.ViewAccountBinding;
 
@@ -35,6 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.broadcast) return new BroadcastBinding(component, view);
         if (layoutId == R.layout.view_account) return new ViewAccountBinding(component, view);
         if (layoutId == R.layout.ad_unified) return new AdUnifiedBinding(component, view);
+        if (layoutId == R.layout.view_holder_item_feed) return new FeedItemBinding(component, view);
+        if (layoutId == R.layout.view_holder_item_igtv) return new ItemVideoBinding(component, view);
+        if (layoutId == R.layout.view_holder_item_feed_small) return new ItemFeedSmallBinding(component, view);
         return null;
     }
 
@@ -51,6 +57,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/title_0".equals(tag)) return R.layout.title;
         if ("layout/item_0".equals(tag)) return R.layout.item;
         if ("layout/broadcast_0".equals(tag)) return R.layout.broadcast;
+        if ("layout/view_holder_item_feed_0".equals(tag)) return R.layout.view_holder_item_feed;
+        if ("layout/view_holder_item_igtv_0".equals(tag)) return R.layout.view_holder_item_igtv;
+        if ("layout/view_holder_item_feed_small_0".equals(tag)) return R.layout.view_holder_item_feed_small;
         return 0;
     }
 

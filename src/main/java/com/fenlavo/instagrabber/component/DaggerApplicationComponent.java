@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.manijshrestha.todolist.data.AppDatabase;
+import com.fenlavo.instagrabber.model.database.AppDatabase;
 import com.fenlavo.instagrabber.di.module.AccountDataModule_ProvideHelperFactory;
 import com.fenlavo.instagrabber.di.module.ActivityModule;
 import com.fenlavo.instagrabber.di.module.AppModule;

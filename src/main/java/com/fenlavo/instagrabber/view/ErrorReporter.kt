@@ -18,8 +18,13 @@ object ErrorReporter {
 
     fun report(t: Throwable) = postError(t)
 
+    /**
+     * The host that opens what a tap hands on (an IGTV channel at a position).
+     */
+    var clickListener: ((position: Int, channel: String?) -> Unit)? = null
+
     fun reportClick(position: Int, channel: String?) {
-        Log.d(TAG, "click $position in $channel")
+        clickListener?.invoke(position, channel)
     }
 
     /**

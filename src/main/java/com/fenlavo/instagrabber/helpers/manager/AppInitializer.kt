@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingUtil
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.App
-import com.fenlavo.instagrabber.di.component.AppComponent
-import com.fenlavo.instagrabber.di.component.AppComponentBuilder
+import com.fenlavo.instagrabber.component.ApplicationComponent as AppComponent
+import com.fenlavo.instagrabber.component.DaggerApplicationComponent as AppComponentBuilder
 import com.fenlavo.instagrabber.di.component.HelperComponent
 import com.fenlavo.instagrabber.di.module.AppModule
 import com.fenlavo.instagrabber.model.AppConstants

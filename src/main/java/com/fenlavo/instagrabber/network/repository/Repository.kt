@@ -1,9 +1,12 @@
 package com.fenlavo.instagrabber.network.repository
 
 import android.content.SharedPreferences
+import com.fenlavo.instagrabber.model.config.ApiConfig
 import com.fenlavo.instagrabber.model.database.AccountDao
 import com.fenlavo.instagrabber.model.database.DBAccount
+import com.fenlavo.instagrabber.model.network.media.MediaDetails
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
 
@@ -39,6 +42,11 @@ class Repository : NetworkRepository() {
         preferences.edit().putLong(SIGNED_IN, account.pk).apply()
         interceptor.account = account
     }
+
+    /**
+     * The post a link's path (p/<code>/) points at, through the signed-in account.
+     */
+    fun mediaDetails(path: String): Flowable<MediaDetails> = service.fetchMediaDetails(ApiConfig.BASE_URL + path)
 
     private companion object {
         const val SIGNED_IN = "signed_in_pk"

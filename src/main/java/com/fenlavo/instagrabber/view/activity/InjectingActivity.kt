@@ -2,9 +2,10 @@ package com.fenlavo.instagrabber.view.activity
 
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.fenlavo.instagrabber.component.ActivityComponent
-import com.fenlavo.instagrabber.component.ApplicationComponent
 import com.fenlavo.instagrabber.di.module.ActivityModule
+import com.fenlavo.instagrabber.helpers.manager.AppInitializer
 
 /**
  * An activity whose views and fragments are injected from one ActivityComponent, made on first
@@ -13,7 +14,7 @@ import com.fenlavo.instagrabber.di.module.ActivityModule
 abstract class InjectingActivity : AppCompatActivity() {
 
     private val activityComponent: ActivityComponent by lazy {
-        applicationComponent.createActivityComponent(ActivityModule())
+        AppInitializer.requireInstance().appComponent.createActivityComponent(ActivityModule())
     }
 
     /**
@@ -21,14 +22,12 @@ abstract class InjectingActivity : AppCompatActivity() {
      */
     var appBar: ViewGroup? = null
 
+    /**
+     * Opens a screen that a list hands on; the host shows it over the current one.
+     */
+    open fun show(fragment: Fragment) {}
+
     fun component(): ActivityComponent = activityComponent
 
     fun injector(): ActivityComponent = activityComponent
-
-    companion object {
-        /**
-         * The application graph, set once when it is built.
-         */
-        lateinit var applicationComponent: ApplicationComponent
-    }
 }

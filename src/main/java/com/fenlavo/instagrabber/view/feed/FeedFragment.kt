@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.feed
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Parcelable
@@ -76,7 +76,7 @@ class FeedFragment : BaseFragment() {
         clearAdapter()
         // Scoped to this fragment, so the same view model instance is returned while the fragment
         // lives.
-        val viewModel = ViewModelProviders.of(this)[TimeLineFeedViewModel::class.java]
+        val viewModel = ViewModelProvider(this)[TimeLineFeedViewModel::class.java]
         viewModel.init(refreshable)
         listing = viewModel.listing
         binding.viewModel = refreshViewModel
@@ -89,17 +89,17 @@ class FeedFragment : BaseFragment() {
         binding.recyclerView.addOnScrollListener(endlessListener)
 
         // Lets the adapter's retry action re-run the listing's failed load.
-        adapter.downloadDataRefreshable = listing.retry
+        adapter.retryAction = listing.retry
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setEmptyView(binding.emptyView)
 
         listing.pagedList.observe(this, Observer { pagedList ->
-            adapter.setPagedList(pagedList)
+            adapter.submitList(pagedList)
             // Posting defers the restore until the new list has been laid out. Clearing the saved
             // state afterwards stops later pages from jumping back to it.
             binding.recyclerView.post {
                 savedRecyclerState?.let {
-                    binding.recyclerView.layoutManager.onRestoreInstanceState(it)
+                    binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
                     savedRecyclerState = null
                 }
             }
@@ -114,11 +114,11 @@ class FeedFragment : BaseFragment() {
         refreshViewModel.setListing(listing)
 
         listing.refreshState.observe(this, Observer {
-            binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING
+            binding.swipeToRefresh.isRefreshing = it == NetworkState.running
             // status 3 is the error state
             if (it != null && it.status == 3) {
                 binding.swipeToRefresh.isRefreshing = false
-                it.error?.let { error -> showError(error) }
+                it.throwable?.let { error -> showError(error) }
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.feedlisting
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,7 +58,7 @@ abstract class BaseListingFragment : BaseFragment() {
         position = arguments?.getInt("position")
         clearAdapter()
 
-        val feedViewModel = ViewModelProviders.of(this).get(IGTVChannelViewModel::class.java)
+        val feedViewModel = ViewModelProvider(this).get(IGTVChannelViewModel::class.java)
         // Throws if the arguments carry no "TYPE" string.
         feedViewModel.setup(type!!, refreshable)
 
@@ -69,9 +69,9 @@ abstract class BaseListingFragment : BaseFragment() {
 
     protected open fun observeNetworkState() {
         listingViewModel.setListing(listing)
-        listing.refreshState.observe(this, Observer<NetworkState> {
-            // Any state other than LOADING, including null, stops the refresh spinner.
-            binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING
+        listing.refreshState.observe(viewLifecycleOwner, Observer<NetworkState> {
+            // Any state other than running, including null, stops the refresh spinner.
+            binding.swipeToRefresh.isRefreshing = it == NetworkState.running
 
             // status 3: the request failed
             if (it != null && it.status == 3) {

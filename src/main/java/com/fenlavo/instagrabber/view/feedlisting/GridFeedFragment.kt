@@ -58,11 +58,11 @@ class GridFeedFragment : BaseListingFragment() {
         adapter.setRetryCallback(listing.retry)
         binding.recyclerView.setEmptyView(binding.emptyView)
 
-        listing.pagedList.observe(this, Observer<PagedList<FeedItem>> {
+        listing.pagedList.observe(viewLifecycleOwner, Observer<PagedList<FeedItem>> {
             adapter.submitList(it)
         })
 
-        listing.networkState.observe(this, Observer<NetworkState> {
+        listing.networkState.observe(viewLifecycleOwner, Observer<NetworkState> {
             adapter.setNetworkState(it)
         })
     }

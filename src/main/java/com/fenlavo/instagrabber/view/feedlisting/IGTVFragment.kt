@@ -76,7 +76,7 @@ class IGTVFragment : BaseViewPagerFragment(), IGTVGuideView {
         val viewPager = binding.viewpager
         viewPager.adapter = ChannelPagerAdapter(igtvGuide.channels, childFragmentManager)
 
-        val tabs = TabLayout(context).apply {
+        val tabs = TabLayout(requireContext()).apply {
             tabMode = TabLayout.MODE_SCROLLABLE
             setupWithViewPager(binding.viewpager)
         }
@@ -88,6 +88,7 @@ class IGTVFragment : BaseViewPagerFragment(), IGTVGuideView {
     }
 
     override fun onDestroyView() {
+        igtvViewModel.detachView()
         super.onDestroyView()
     }
 }

@@ -1,12 +1,12 @@
 package com.fenlavo.instagrabber.view.feedlisting
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import android.support.v7.widget.av
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
 import android.view.View
@@ -73,8 +73,11 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
     val layoutManager: LinearLayoutManager
         get() = binding.recyclerView.layoutManager as LinearLayoutManager
 
+    /**
+     * The video in view; null while none is loaded there (the network-state row).
+     */
     val currentFeedItem: FeedItem?
-        get() = adapter.getItem(layoutManager.m())
+        get() = adapter.currentList?.getOrNull(layoutManager.findFirstVisibleItemPosition())
 
     override val mediaList: List<Media>
         get() = emptyList()
@@ -125,12 +128,14 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
         position = arguments?.getInt("position")
         clearAdapter()
 
-        val feedViewModel = ViewModelProviders.of(this).get(IGTVChannelViewModel::class.java)
+        val feedViewModel = ViewModelProvider(this).get(IGTVChannelViewModel::class.java)
         // Throws if the arguments carry no "TYPE" string.
         feedViewModel.setup(type!!, refreshable)
 
         listing = feedViewModel.listing
         binding.pagesViewModel = igtvPagesViewModel
+        // Applied now, so the pull-to-refresh listener set in observeNetworkState stays.
+        binding.executePendingBindings()
     }
 
     private fun setupRecyclerView() {
@@ -139,8 +144,7 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        val smoothScroller = av()
-        smoothScroller.a(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
 
         val scrollListener = EndlessScrollListener(layoutManager)
         binding.recyclerView.addOnScrollListener(scrollListener)
@@ -148,11 +152,11 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
         adapter.setRetryCallback(listing.retry)
         binding.recyclerView.setEmptyView(binding.emptyView)
 
-        listing.pagedList.observe(this, Observer<PagedList<FeedItem>> {
+        listing.pagedList.observe(viewLifecycleOwner, Observer<PagedList<FeedItem>> {
             adapter.submitList(it)
         })
 
-        listing.networkState.observe(this, Observer<NetworkState> {
+        listing.networkState.observe(viewLifecycleOwner, Observer<NetworkState> {
             adapter.setNetworkState(it)
         })
 
@@ -170,10 +174,10 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
             // call.
             private val expanded = SparseBooleanArray()
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val currentPosition = manager.m()
+                val currentPosition = manager.findFirstVisibleItemPosition()
                 // Scrolling within the same position does nothing, so the caption is set only when
                 // the position changes.
                 if (lastPosition == currentPosition) {
@@ -184,19 +188,19 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
 
                 val item = currentFeedItem
                 if (item != null) {
-                    // The expandable layout is shown only for sponsored items.
-                    LayoutUtils.setVisible(binding.expandableLayout, item.isSponsored)
-                    binding.expandableLayout.setText(item.caption?.text, expanded, lastPosition)
+                    // The caption is shown for organic items only, not for ads.
+                    LayoutUtils.setVisible(binding.expandableLayout, item.isOrganic)
+                    binding.expandableLayout.setText(item.getCaption(), expanded, lastPosition)
                 }
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {}
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
 
         })
 
         // Once items arrive, jump to the requested start position a single time
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun b(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 val count = adapter.itemCount
                 // autoScroll stays true until the target has been reached, so later loads keep
                 // moving toward it.
@@ -204,13 +208,13 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
                     // Requires at least one item after the target, e.g. position 5 needs a count
                     // of 7 or more.
                     if (count > position!! + 1) {
-                        binding.recyclerView.a(position!!)
+                        binding.recyclerView.smoothScrollToPosition(position!!)
                         autoScroll = false
                         return
                     }
                     // Target not loaded yet: move to the last loaded item and try again on the
                     // next callback.
-                    binding.recyclerView.a(count - 1)
+                    binding.recyclerView.smoothScrollToPosition(count - 1)
                 }
             }
         })
@@ -218,9 +222,10 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
 
     private fun observeNetworkState() {
         listingViewModel.setListing(listing)
-        listing.refreshState.observe(this, Observer<NetworkState> {
-            // Any state other than LOADING, including null, stops the refresh spinner.
-            binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING
+        binding.swipeToRefresh.setOnRefreshListener(listingViewModel::onRefresh)
+        listing.refreshState.observe(viewLifecycleOwner, Observer<NetworkState> {
+            // Any state other than running, including null, stops the refresh spinner.
+            binding.swipeToRefresh.isRefreshing = it == NetworkState.running
 
             // status 3: the request failed
             if (it != null && it.status == 3) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.fenlavo.instagrabber.component.FragmentComponent
 import com.fenlavo.instagrabber.di.module.ViewModelFragmentModule
+import com.fenlavo.instagrabber.model.MediaCard
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.activity.InjectingActivity
 
@@ -36,6 +37,13 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun showError(throwable: Throwable) = ErrorReporter.postError(throwable)
+
+    /**
+     * Names the user the screen shows in the host's title.
+     */
+    fun show(user: MediaCard?) {
+        user?.username?.let { activity?.title = it }
+    }
 
     /**
      * Rebuilds the host toolbar's menu for the fragment in front.

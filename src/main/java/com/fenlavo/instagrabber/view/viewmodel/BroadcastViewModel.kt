@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.utils.common.applySchedulers
-import com.fenlavo.instagrabber.core.rx.bindLifecycle
 import com.fenlavo.instagrabber.model.network.reelstray.PostLiveItem
 import com.fenlavo.instagrabber.model.network.reelstray.ReelsTrayResult
 import com.fenlavo.instagrabber.network.repository.BroadcastRepository
@@ -16,6 +15,7 @@ import com.fenlavo.instagrabber.view.adapter.base.TitleCell
 import com.sdk.util.StringUtils
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
+import io.reactivex.subscribers.DisposableSubscriber
 
 class BroadcastViewModel : ViewModel() {
 
@@ -65,29 +65,22 @@ class BroadcastViewModel : ViewModel() {
 
         // An error becomes an empty PostLiveItem instead of propagating.
         val postedFr = networkBroadcastsFlowable.onErrorReturn { PostLiveItem() }
-                .applySchedulers()
-                .d {
-                    // Shows this source's broadcasts alone; the combined list shown in onNext
-                    // replaces them.
-                    showBroadcasts(it.broadcasts)
-                    it
-                }
 
         // An error becomes an empty ReelsTrayResult instead of propagating.
         val liveFr = reelsTrayFr.onErrorReturn { ReelsTrayResult() }
 
         // Sections come in a fixed order: tray posted, tray live, posted, live. An empty section
         // gets no title, so all-empty input gives an empty list.
-        val broadcastsFlowable = Flowable.a(postedFr, liveFr,
+        val broadcastsFlowable = Flowable.zip(postedFr, liveFr,
                 BiFunction<PostLiveItem, ReelsTrayResult, List<Cell>> { postLiveItem, reelsTrayResult ->
                     val list = arrayListOf<Cell>()
 
                     // trayLive posted
                     val trayPostedList = arrayListOf<Cell>()
-                    reelsTrayResult.postLive?.items?.run {
+                    reelsTrayResult.getPostLive()?.getItems()?.run {
                         for (item in this) {
                             // Every item's broadcasts are flattened into one section.
-                            trayPostedList += item.broadcasts
+                            trayPostedList += item.getBroadcasts()
                         }
                     }
                     if (trayPostedList.isNotEmpty()) {
@@ -96,7 +89,7 @@ class BroadcastViewModel : ViewModel() {
                     }
 
                     // trayLive live
-                    val trayLiveList = reelsTrayResult.broadcasts
+                    val trayLiveList = reelsTrayResult.getBroadcasts()
                     if (trayLiveList.isNotEmpty()) {
                         list += TitleCell(StringUtils.getString(R.string.live_broadcast))
                         list += trayLiveList
@@ -104,10 +97,9 @@ class BroadcastViewModel : ViewModel() {
 
                     // trayPosted posted
                     val postedList = arrayListOf<Cell>()
-                    // Null postLiveBroadcasts counts as an empty section.
-                    postLiveItem.postLiveBroadcasts?.run {
+                    postLiveItem.getPostLiveBroadcasts().run {
                         for (item in this) {
-                            postedList += item.broadcasts
+                            postedList += item.getBroadcasts()
                         }
                     }
                     if (postedList.isNotEmpty()) {
@@ -116,7 +108,7 @@ class BroadcastViewModel : ViewModel() {
                     }
 
                     // trayPosted live
-                    val liveList = postLiveItem.broadcasts
+                    val liveList = postLiveItem.getBroadcasts()
                     if (liveList.isNotEmpty()) {
                         list += TitleCell(StringUtils.getString(R.string.live_broadcast_top))
                         list += liveList
@@ -125,12 +117,8 @@ class BroadcastViewModel : ViewModel() {
                     list
                 })
 
-        broadcastsFlowable.applySchedulers()
-                .bindLifecycle(this)
-                .c { it as List<Cell> }
-                .i()
-                .b()
-                .subscribe(object : c.b.k.a_2<List<Cell>>() {
+        compositeDisposable.add(broadcastsFlowable.applySchedulers()
+                .subscribeWith(object : DisposableSubscriber<List<Cell>>() {
 
                     override fun onNext(broadcasts: List<Cell>) {
                         showBroadcasts(broadcasts)
@@ -143,8 +131,10 @@ class BroadcastViewModel : ViewModel() {
 
                     override fun onComplete() {
                     }
-                })
+                }))
     }
+
+    override fun onDestroyView() = compositeDisposable.clear()
 
     fun showBroadcasts(list: List<Cell>?) {
         // Null leaves the adapter unchanged rather than clearing it.

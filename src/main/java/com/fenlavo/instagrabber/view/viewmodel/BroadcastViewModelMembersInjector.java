@@ -11,14 +11,14 @@ import com.fenlavo.instagrabber.view.adapter.BroadcastAdapter;
 public final class BroadcastViewModelMembersInjector {
     public static void setRepository(final BroadcastViewModel instance,
             final BroadcastRepository repository) {
-        instance.broadcastRepository = repository;
+        instance.broadcastRefreshable = repository;
     }
 
     /**
-     * The user parameter is stored in reelsTrayRepository.
+     * The user parameter is stored in reelsTrayRefreshable.
      */
     public static void setUser(final BroadcastViewModel instance, final ReelsTrayRepository user) {
-        instance.reelsTrayRepository = user;
+        instance.reelsTrayRefreshable = user;
     }
 
     public static void setAdapter(final BroadcastViewModel instance, final BroadcastAdapter adapter) {

@@ -31,11 +31,16 @@ import io.reactivex.functions.Consumer
 /**
  * Paged adapter for feed items, with ad cells and a network state row in the last position.
  */
-class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCallback) {
+open class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCallback) {
     var retryAction: (() -> Unit)? = null
     lateinit var downloadDataRefreshable: DownloadRefreshable
 
     private var networkState: NetworkState? = null
+
+    /**
+     * Caption expansion per adapter position, shared by the holders.
+     */
+    private val expandedStates = SparseBooleanArray()
 
     /**
      * Capture whether the extra row was shown before replacing the state, so the row can be
@@ -61,9 +66,9 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
     }
 
     /**
-     * The extra row shows only while the state is non-null and not LOADED.
+     * The extra row shows only while the state is non-null and not success.
      */
-    private fun shouldShowNetworkState() = this.networkState != null && networkState != NetworkState.LOADED
+    private fun shouldShowNetworkState() = this.networkState != null && networkState != NetworkState.success
 
     override fun getItemCount() = super.getItemCount() + if (shouldShowNetworkState()) 1 else 0
 
@@ -71,7 +76,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
     override fun getItemViewType(position: Int) = if (shouldShowNetworkState() && position == itemCount - 1)
         9
     else
-        currentList!![position]!!.viewType
+        currentList!![position]!!.getViewType()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CellViewHolder<in Cell> = when (viewType) {
         // ad cell
@@ -88,7 +93,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
             val cardView = LayoutUtils.inflate(parent, R.layout.view_holder_item_feed)
             // Each holder gets its card once, matching its view type, because holders are reused
             // only for the same type.
-            FeedItemViewHolder(cardView, downloadDataRefreshable).createCard(viewType)
+            FeedItemViewHolder(cardView, downloadDataRefreshable, expandedStates).createCard(viewType)
         }
     }
 
@@ -106,13 +111,12 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
         holder.recycle()
     }
 
-    class FeedItemViewHolder(private val view: View, private val downloadDataRefreshable: DownloadRefreshable) : CellViewHolder<Cell>(view) {
+    /**
+     * Caption expansion is kept per adapter position, so a rebind at the same position restores it.
+     */
+    class FeedItemViewHolder(private val view: View, private val downloadDataRefreshable: DownloadRefreshable,
+                             private val expandedStates: SparseBooleanArray) : CellViewHolder<Cell>(view) {
         private val binding = DataBindingUtil.bind<FeedItemBinding>(view)!!
-        /**
-         * Caption expansion is kept per adapter position, so a rebind at the same position
-         * restores it.
-         */
-        private val expandedStates = SparseBooleanArray()
         private var card: MediaBindable? = null
 
         override fun recycle() {
@@ -154,7 +158,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
             card?.bindMedia(item as Media, position)
             binding.item = item
 
-            val caption = item.caption
+            val caption = item.getCaption2()
             binding.captionText.setText(caption?.text, expandedStates, position)
 
             // Stops any animation left on this reused button from a previous item.
@@ -237,7 +241,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(diffCall
         private val diffCallback = object : DiffUtil.ItemCallback<FeedItem>() {
             // Items count as the same entry when their size matches, and contents are compared
             // with equals.
-            override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean = oldItem.size == newItem.size
+            override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean = oldItem.getSize() == newItem.getSize()
             override fun areContentsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean = oldItem == newItem
         }
     }

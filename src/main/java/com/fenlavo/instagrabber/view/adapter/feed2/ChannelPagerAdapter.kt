@@ -3,25 +3,25 @@ package com.fenlavo.instagrabber.view.adapter.feed2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import android.support.v4.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import com.fenlavo.instagrabber.model.network.igtv.IgtvChannel
 import com.fenlavo.instagrabber.view.feedlisting.GridFeedFragment
 
 // Pager adapter that shows one fragment per channel
 class ChannelPagerAdapter(
         private val channels: List<IgtvChannel>,
-        fm: FragmentManager?
-) : q(fm) {
+        fm: FragmentManager
+) : FragmentPagerAdapter(fm) {
 
     /**
-     * Each call builds a new GridFeedFragment whose only argument is the channel type, as its
-     * toString, under "TYPE".
+     * Each call builds a new GridFeedFragment whose only argument is the channel type under "TYPE";
+     * a channel without a type fails when its grid is created.
      */
     override fun getItem(position: Int): Fragment {
         val type = channels[position].type
         val bundle = Bundle()
-        bundle.putString("TYPE", type.toString())
-        return GridFeedFragment.factory.create(bundle)
+        bundle.putString("TYPE", type)
+        return GridFeedFragment.newInstance(bundle)
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.databinding.ItemVideoBinding
 import com.fenlavo.instagrabber.utils.common.LayoutUtils
-import com.fenlavo.instagrabber.model.Media
 import com.fenlavo.instagrabber.model.network.feedtimeline.FeedItem
 import com.fenlavo.instagrabber.network.NetworkState
 import com.fenlavo.instagrabber.network.repository.DownloadRefreshable
@@ -46,20 +45,20 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
             // Passes the paged item count, the index just past the last item; with 20 items this
             // is 20.
             if (previousHasNetwork) {
-                f(super.getItemCount())
+                notifyItemRemoved(super.getItemCount())
             } else {
-                e(super.getItemCount())
+                notifyItemInserted(super.getItemCount())
             }
         } else if (hasNetwork && previousState != networkState) {
             // Reached only when the row stays visible but the state changes, such as one
-            // non-LOADED state replaced by another.
-            d(itemCount - 1)
+            // non-success state replaced by another.
+            notifyItemChanged(itemCount - 1)
         }
     }
 
     private fun isNetworkStateVisible(): Boolean {
-        // Both null and LOADED hide the row; every other state shows it.
-        return networkState != null && networkState != NetworkState.LOADED
+        // Both null and success hide the row; every other state shows it.
+        return networkState != null && networkState != NetworkState.success
     }
 
     override fun getItemCount() = super.getItemCount() + if (isNetworkStateVisible()) 1 else 0
@@ -70,7 +69,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
         } else {
             // Needs a submitted list and a loaded item at this position, or !! throws
             // NullPointerException.
-            currentList!![position]!!.viewType
+            currentList!![position]!!.getViewType()
         }
     }
 
@@ -128,7 +127,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
     }
 
     // Lets the holder release its resources
-    override fun a(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         recycleHolder(holder as CellViewHolder<Cell>)
     }
 
@@ -145,7 +144,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
         /**
          * !! makes construction fail if no binding comes back for this view.
          */
-        private val binding: ItemVideoBinding = DataBindingUtil.a(view)!!
+        private val binding: ItemVideoBinding = DataBindingUtil.bind(view)!!
 
         /**
          * Left empty; binding goes through bind(item, position).
@@ -155,17 +154,11 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
         }
 
         override fun recycle() {
-            binding.videoCard?.release()
+            binding.videoCard.clearMedia()
         }
 
         fun bind(item: FeedItem, position: Int) {
-            // A reused holder may still carry the loaded flag of its last item, so it is cleared
-            // before the new item is bound.
-            binding.videoCard.setLoaded(
-                false
-            )
-            // Throws ClassCastException if the FeedItem is not a Media.
-            binding.videoCard.bind(item as Media, position)
+            binding.videoCard.bindMedia(item, position)
         }
     }
 
@@ -177,16 +170,16 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
         private const val VIEW_TYPE_NETWORK_STATE: Int = 9
 
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeedItem>() {
-            // Items match when their sizes match
-            override fun a(
+            // Items match when their pks (getSize) match
+            override fun areItemsTheSame(
                 oldItem: FeedItem,
                 newItem: FeedItem
             ): Boolean {
-                return oldItem.size == newItem.size
+                return oldItem.getSize() == newItem.getSize()
             }
 
             // Items match when they are equal
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: FeedItem,
                 newItem: FeedItem
             ): Boolean {

@@ -53,18 +53,18 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
         if (previousHasNetwork != hasNetwork) {
             // Passes the paged item count, the index just past the last item.
             if (previousHasNetwork) {
-                f(super.getItemCount())
+                notifyItemRemoved(super.getItemCount())
             } else {
-                e(super.getItemCount())
+                notifyItemInserted(super.getItemCount())
             }
         } else if (hasNetwork && previousState != networkState) {
             // Reached only when the row stays visible and the state object changes.
-            d(itemCount - 1)
+            notifyItemChanged(itemCount - 1)
         }
     }
 
     private fun isNetworkStateVisible(): Boolean {
-        return networkState != null && networkState != NetworkState.LOADED
+        return networkState != null && networkState != NetworkState.success
     }
 
     override fun getItemCount() = super.getItemCount() + if (isNetworkStateVisible()) 1 else 0
@@ -75,7 +75,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
         } else {
             // Needs a submitted list and a loaded item at this position, or !! throws
             // NullPointerException.
-            currentList!![position]!!.viewType
+            currentList!![position]!!.getViewType()
         }
     }
 
@@ -116,7 +116,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindViewHolder(holder as CellViewHolder<Cell>, position)
 
     // Lets the holder release its resources
-    override fun a(holder: RecyclerView.ViewHolder) = recycleHolder(holder as CellViewHolder<Cell>)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = recycleHolder(holder as CellViewHolder<Cell>)
 
     fun recycleHolder(holder: CellViewHolder<Cell>) {
         holder.recycle()
@@ -129,7 +129,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
     ) :
         CellViewHolder<Cell>(view) {
 
-        private val binding: ItemFeedSmallBinding = DataBindingUtil.a(view)!!
+        private val binding: ItemFeedSmallBinding = DataBindingUtil.bind(view)!!
 
         private val selectedItems: SparseBooleanArray = SparseBooleanArray()
 
@@ -195,7 +195,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
             }
 
             private fun showDoneToast(item: Any) {
-                BannerAdsHelper.showToast(App.getContext(), R.string.label_done)
+                BannerAdsHelper.showToast(App.instance, R.string.label_done)
             }
         }
 
@@ -235,16 +235,16 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
         private const val VIEW_TYPE_NETWORK_STATE: Int = 9
 
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeedItem>() {
-            // Items match when their sizes match
-            override fun a(
+            // Items match when their pks (getSize) match
+            override fun areItemsTheSame(
                 oldItem: FeedItem,
                 newItem: FeedItem
             ): Boolean {
-                return oldItem.size == newItem.size
+                return oldItem.getSize() == newItem.getSize()
             }
 
             // Items match when they are equal
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: FeedItem,
                 newItem: FeedItem
             ): Boolean {

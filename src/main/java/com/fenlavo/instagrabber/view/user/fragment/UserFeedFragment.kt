@@ -1,7 +1,7 @@
 package com.fenlavo.instagrabber.view.user.fragment
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,17 +72,17 @@ class UserFeedFragment : BaseFragment() {
         setupViewModel()
         setupRecyclerView()
         observeRefresh()
-        show(item?.user)
+        show(item?.getUser())
     }
 
     private fun setupViewModel() {
         // The recycler holds no adapter until setupRecyclerView sets it.
         clearAdapter()
         // -1L stands in when the item or its user is missing; it is passed on unchanged.
-        val userId = item?.user?.userId ?: -1L
-        // ViewModelProviders returns the same UserFeedViewModel for this fragment across view
+        val userId = item?.getUser()?.userId ?: -1L
+        // ViewModelProvider returns the same UserFeedViewModel for this fragment across view
         // recreation, and show is called on it every time.
-        listing = ViewModelProviders.of(this).get(UserFeedViewModel::class.java)
+        listing = ViewModelProvider(this).get(UserFeedViewModel::class.java)
                 .also { it.show(userId, refreshable) }
                 .listing
         binding.viewModel = refreshViewModel
@@ -96,28 +96,28 @@ class UserFeedFragment : BaseFragment() {
             addOnScrollListener(endlessScrollListener)
             adapter = this@UserFeedFragment.adapter.also {
                 // The adapter's retry goes to the handler of the current listing.
-                it.retryCallback = listing.retryHandler
+                it.retryAction = listing.retry
             }
             setEmptyView(binding.emptyView)
         }
 
-        listing.content.observe(this, Observer {
-            adapter.setList(it)
+        listing.pagedList.observe(this, Observer {
+            adapter.submitList(it)
         })
         listing.networkState.observe(this, Observer {
-            adapter.networkState = it
+            adapter.setNetworkState(it)
         })
     }
 
     private fun observeRefresh() {
         refreshViewModel.setListing(listing)
-        listing.refresh.observe(this, Observer {
-            // The spinner stays on only while the refresh state is LOADING.
-            binding.swipeToRefresh.isRefreshing = it == NetworkState.LOADING
+        listing.refreshState.observe(this, Observer {
+            // The spinner stays on only while the refresh state is running.
+            binding.swipeToRefresh.isRefreshing = it == NetworkState.running
             // Status 3: the refresh ended with an error
             if (it != null && it.status == 3) {
                 binding.swipeToRefresh.isRefreshing = false
-                it.error?.let(this@UserFeedFragment::showError)
+                it.throwable?.let(this@UserFeedFragment::showError)
             }
         })
     }

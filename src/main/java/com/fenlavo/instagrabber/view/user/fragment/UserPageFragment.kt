@@ -45,7 +45,7 @@ class UserPageFragment : BaseToolbarFragment() {
             adapter = UserPagerAdapter(arguments, childFragmentManager)
         }
         // Binding tab layout to the view pager.
-        tabLayout = TabLayout(context)
+        tabLayout = TabLayout(requireContext())
                 .also { it.setupWithViewPager(binding.userViewpager) }
     }
 

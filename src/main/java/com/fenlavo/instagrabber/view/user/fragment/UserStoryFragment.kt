@@ -51,7 +51,7 @@ class UserStoryFragment : BaseFragment() {
         clearAdapter()
         // Without an item nothing is bound or fetched, and the empty view is not set.
         item?.let { item ->
-            viewModel.show(item.user!!)
+            viewModel.show(item.getUser()!!)
             binding.viewModel = viewModel
             binding.recyclerView.setEmptyView(binding.emptyView)
             // Fetch comes only after show has received the user.

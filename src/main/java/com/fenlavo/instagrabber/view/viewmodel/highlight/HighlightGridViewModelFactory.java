@@ -5,7 +5,7 @@ import com.fenlavo.instagrabber.model.database.UserDao;
 import com.fenlavo.instagrabber.network.repository.DownloadRefreshable;
 import com.fenlavo.instagrabber.network.repository.HighlightRepository;
 import com.fenlavo.instagrabber.network.repository.MediaRepository;
-import com.fenlavo.instagrabber.view.adapter.HighlightAdapter;
+import com.fenlavo.instagrabber.view.adapter.ChannelAdapter;
 import com.fenlavo.instagrabber.view.viewmodel.base.MediaViewModelMembersInjector;
 
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class HighlightGridViewModelFactory implements Factory<HighlightGri
     private Provider<UserDao> databaseProvider;
     private Provider<MediaDao> databaseHelperProvider;
     private Provider<HighlightRepository> highlightProvider;
-    private Provider<HighlightAdapter> adapterProvider;
+    private Provider<ChannelAdapter> adapterProvider;
 
     @Override
     public HighlightGridViewModel get() {

@@ -1,13 +1,13 @@
 package com.fenlavo.instagrabber.view.viewmodel.highlight;
 
-import com.fenlavo.instagrabber.view.adapter.HighlightAdapter;
+import com.fenlavo.instagrabber.view.adapter.ChannelAdapter;
 
 /**
  * Writes the adapter field directly, so it needs package visibility.
  */
 public final class HighlightGridViewModelMembersInjector {
     public static void setAdapter(final HighlightGridViewModel instance,
-            final HighlightAdapter adapter) {
+            final ChannelAdapter adapter) {
         instance.adapter = adapter;
     }
 }
