@@ -32,7 +32,7 @@ object AppStart {
     fun signedIn(): App = start().also {
         val graph = Graph()
         val local = graph.local()
-        val db = Room.databaseBuilder(it, AppDatabase::class.java, "media.db").build()
+        val db = Room.databaseBuilder(it, AppDatabase::class.java, "media.db").allowMainThreadQueries().build()
         val repository: Repository = RepositoryFactory.create(Provider { graph.interceptor }, Provider { graph.api },
                 Provider { db.savedCollectionDao }, RepositoryModule_ProvideHelperFactory.create(null, null, Provider { it }),
                 Provider { it }).get()
