@@ -469,6 +469,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private MainActivity injectMainActivity(MainActivity instance) {
       MainActivityMembersInjector.setRepository(instance, repositoryProvider.get());
+      MainActivityMembersInjector.setDownloadRefreshable(instance, createInteractor());
       return instance;
     }
 

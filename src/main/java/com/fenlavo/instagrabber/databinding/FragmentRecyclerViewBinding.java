@@ -47,7 +47,11 @@ public class FragmentRecyclerViewBinding extends BaseBinding {
         super.executeBindings();
         if (viewModel != null) {
             viewModel.setup(recyclerView);
-            swipeToRefresh.setOnRefreshListener(viewModel::onRefresh);
+            // A listing's screen shows its refresh state itself; others only start the reload.
+            swipeToRefresh.setOnRefreshListener(() -> {
+                swipeToRefresh.setRefreshing(false);
+                viewModel.onRefresh();
+            });
         }
     }
 

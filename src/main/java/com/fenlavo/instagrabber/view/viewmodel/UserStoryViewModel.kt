@@ -22,6 +22,10 @@ import com.sdk.util.StringUtils
 
 class UserStoryViewModel : ViewModel() {
 
+    /**
+     * The DI sets story, repository and user (UserStoryViewModelMembersInjector); the page loads
+     * through story.
+     */
     lateinit var story: StoryRepository
 
     lateinit var repository: ReelsTrayRepository
