@@ -229,15 +229,19 @@ final class StubData {
     // ---- broadcasts ----
     JsonObject broadcast(JsonObject b) {
         long id = lng(b, "id"), t = lng(b, "published_time");
-        String mp4 = base + "media/broadcast_" + id + ".mp4";
-        String manifest = "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
-                + " mediaPresentationDuration=\"PT1S\"><Period><AdaptationSet mimeType=\"video/mp4\"><Representation"
-                + " id=\"1\" bandwidth=\"100000\"><BaseURL>" + mp4 + "</BaseURL></Representation></AdaptationSet></Period></MPD>";
+        String mpd = base + "media/broadcast_" + id + ".mpd";
         String[] cover = str(b, "cover").split("\\s+")[1].split("x");
-        return obj("id", id, "broadcast_status", str(b, "status"), "dash_manifest", manifest, "expire_at", t + 86400,
+        return obj("id", id, "broadcast_status", str(b, "status"), "dash_manifest", manifest("broadcast_" + id), "expire_at", t + 86400,
                 "cover_frame_url", imageUrl(str(b, "cover").split("\\s+")[0], Integer.parseInt(cover[0]), Integer.parseInt(cover[1])),
-                "dash_playback_url", mp4, "dash_abr_playback_url", mp4, "broadcast_owner", userJson(lng(b, "user")),
+                "dash_playback_url", mpd, "dash_abr_playback_url", mpd, "broadcast_owner", userJson(lng(b, "user")),
                 "published_time", t, "viewer_count", 3);
+    }
+    /** The DASH manifest (MPD) of a broadcast: one video representation whose BaseURL is media/<name>.mp4. */
+    String manifest(String name) {
+        return "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT1S\"><Period><AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">"
+                + "<Representation id=\"1\" bandwidth=\"100000\"><BaseURL>" + base + "media/" + name + ".mp4</BaseURL>"
+                + "</Representation></AdaptationSet></Period></MPD>";
     }
     private List<JsonObject> casts(String status, Predicate<Long> owner) {
         return map(where(broadcasts, b -> status.equals(str(b, "status")) && owner.test(lng(b, "user"))), this::broadcast);

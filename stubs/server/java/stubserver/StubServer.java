@@ -348,9 +348,11 @@ public final class StubServer {
 
     // ---- media files ----
     private void media(HttpExchange ex, String file, Map<String, String> q) throws IOException {
-        Matcher m = Pattern.compile("([A-Za-z0-9_-]{1,64})\\.(jpg|jpeg|png|mp4)").matcher(file);
+        Matcher m = Pattern.compile("([A-Za-z0-9_-]{1,64})\\.(jpg|jpeg|png|mp4|mpd)").matcher(file);
         if (!m.matches()) throw new HttpError(404, "No such media file");
-        if (m.group(2).equals("mp4")) {
+        if (m.group(2).equals("mpd")) {
+            send(ex, 200, "application/dash+xml", data.manifest(m.group(1)).getBytes(StandardCharsets.UTF_8));
+        } else if (m.group(2).equals("mp4")) {
             send(ex, 200, "video/mp4", StubMedia.mp4(m.group(1)));
         } else {
             send(ex, 200, "image/png", StubMedia.png(m.group(1), num(q.get("w"), 320), num(q.get("h"), 320)));

@@ -56,13 +56,14 @@ class InstaUser(
     )
 
     /**
-     * Write order must match the reads in the Parcel constructor: the id, two strings, the picture
-     * URL, then one byte for the private flag. Reordering either side mixes fields on read.
+     * Write order must match the reads in the Parcel constructor: the id, the full name, the
+     * username, the picture URL, then one byte for the private flag. Reordering either side mixes
+     * fields on read.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(userId)
-        parcel.writeString(username)
         parcel.writeString(fullName)
+        parcel.writeString(username)
         parcel.writeString(profilePicUrl)
         // Stored as one byte, and read back as true for any non-zero value.
         parcel.writeByte(if (isPrivateAccount) 1 else 0)

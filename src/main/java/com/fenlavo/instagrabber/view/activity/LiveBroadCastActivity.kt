@@ -15,13 +15,13 @@ import com.fenlavo.instagrabber.view.viewmodel.ViewModelFactory
 import com.fenlavo.instagrabber.view.widget.DownloadingView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 /**
- * Plays a broadcast (the Broadcast extra, see start) from its playback URL; a post-live one can be
- * saved. The DI sets both fields (LiveBroadCastActivityMembersInjector).
+ * Plays a broadcast (the Broadcast extra, see start) from its DASH playback manifest; a post-live
+ * one can be saved. The DI sets both fields (LiveBroadCastActivityMembersInjector).
  */
 class LiveBroadCastActivity : InjectingActivity() {
 
@@ -45,7 +45,7 @@ class LiveBroadCastActivity : InjectingActivity() {
         broadcast.dashPlaybackUrl?.let { url ->
             player = SimpleExoPlayer.Builder(this).build().apply {
                 findViewById<PlayerView>(R.id.player_view).player = this
-                setMediaSource(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(this@LiveBroadCastActivity, "Exo"))
+                setMediaSource(DashMediaSource.Factory(DefaultDataSourceFactory(this@LiveBroadCastActivity, "Exo"))
                         .createMediaSource(MediaItem.fromUri(url)))
                 prepare()
                 playWhenReady = true

@@ -1,6 +1,7 @@
 package com.fenlavo.instagrabber.view.viewmodel
 
 import android.content.Context
+import android.net.Uri
 import android.os.Parcelable
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.model.Media
@@ -10,6 +11,9 @@ import com.fenlavo.instagrabber.utils.common.applySchedulers
 import com.fenlavo.instagrabber.view.ErrorReporter
 import com.fenlavo.instagrabber.view.activity.LiveBroadCastActivity
 import com.fenlavo.instagrabber.view.widget.DownloadingView
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.source.dash.DashUtil
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 /**
  * Opens a broadcast on its screen and saves a post-live one (its video and cover, with the owner).
@@ -40,17 +44,24 @@ class LiveBroadCastViewModel : ViewModel() {
     }
 
     /**
-     * A broadcast as the video media DownloadRefreshable saves: the cover is its image, the
-     * playback URL its video.
+     * The URL of the video in a DASH manifest: its first video representation's BaseURL.
      */
-    private class BroadcastMedia(private val broadcast: Broadcast) : Media, Parcelable by broadcast {
+    private fun videoUrl(manifestUrl: String): String = DashUtil.loadManifest(
+            DefaultDataSourceFactory(context, "Exo").createDataSource(), Uri.parse(manifestUrl))
+            .getPeriod(0).adaptationSets.first { it.type == C.TRACK_TYPE_VIDEO }.representations[0].baseUrl
+
+    /**
+     * A broadcast as the video media DownloadRefreshable saves: the cover is its image, the video
+     * its playback manifest names.
+     */
+    private inner class BroadcastMedia(private val broadcast: Broadcast) : Media, Parcelable by broadcast {
         override fun isVideo() = true
         override fun getTimestamp() = broadcast.takenAt
         override fun getSize() = broadcast.id
         override fun getCaption(): String? = null
         override fun getUrl() = broadcast.coverFrameUrl
         override fun getLocalPath() = broadcast.coverFrameUrl
-        override fun getThumbnailPath() = broadcast.dashPlaybackUrl
+        override fun getThumbnailPath() = broadcast.dashPlaybackUrl?.let { videoUrl(it) }
         override fun getMediaType() = 1
     }
 }

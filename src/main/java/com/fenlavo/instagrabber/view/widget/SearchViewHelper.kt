@@ -18,9 +18,11 @@ class SearchViewHelper {
     private var debounceMillis = 700L
     private var listener: SearchQueryListener? = null
     private var subscription: Disposable? = null
+    private var query = ""
 
     private val queryListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextChange(query: String): Boolean {
+            this@SearchViewHelper.query = query
             subject.onNext(query)
             return true
         }
@@ -30,7 +32,14 @@ class SearchViewHelper {
         }
     }
 
+    /**
+     * A new search view (the screen came back) opens with the query that is still applied.
+     */
     fun bind(searchView: SearchView) {
+        if (query.isNotEmpty()) {
+            searchView.isIconified = false
+            searchView.setQuery(query, false)
+        }
         searchView.setOnQueryTextListener(queryListener)
     }
 

@@ -1,6 +1,7 @@
 package com.fenlavo.instagrabber.view.fragment
 
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -61,12 +62,20 @@ class BroadcastAndSearchTest {
         assertTrue(broadcasts.texts().containsAll(listOf("Posted broadcasts", "night_owl_tv", "Posted", "Live broadcasts")))
 
         broadcasts.getChildAt(1).performClick()
-        val screen = Robolectric.buildActivity(LiveBroadCastActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val bytes = Parcel.obtain().run { writeParcelable(shadowOf(app).nextStartedActivity, 0); marshall().also { recycle() } }
+        val intent = Parcel.obtain().run {
+            unmarshall(bytes, 0, bytes.size)
+            setDataPosition(0)
+            readParcelable<Intent>(Intent::class.java.classLoader).also { recycle() }
+        }
+        val screen = Robolectric.buildActivity(LiveBroadCastActivity::class.java, intent).setup().get()
+        assertEquals("night_owl_tv", screen.title)
         assertEquals("Posted", screen.findViewById<TextView>(R.id.status).text)
         val save = screen.findViewById<View>(R.id.save_button)
         save.performClick()
         waitFor { !save.isEnabled }
-        assertTrue(saved(screen, 4002)!!.isVideo())
+        val video = saved(screen, 4002)!!.getDownloadFile()!!.readBytes()
+        assertEquals("ftyp", String(video, 4, 4, Charsets.US_ASCII))
     }
 
     @Test

@@ -67,6 +67,10 @@ class StoriesScreensTest {
         users.getChildAt(0).performClick()
         waitFor { main.supportFragmentManager.findFragmentById(R.id.content) is StoriesFragment && media()?.itemCount == 1 }
         assertEquals(3003L, media()!!.medias[0].getSize())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.window.decorView.views().any { it is SearchView && it.isShown && it.query.toString() == "night" } }
+        assertEquals(1, list().childCount)
     }
 
     @Test
