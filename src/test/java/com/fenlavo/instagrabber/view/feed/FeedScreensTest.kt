@@ -18,6 +18,7 @@ import com.fenlavo.instagrabber.model.network.searchuser.WrapItem
 import com.fenlavo.instagrabber.model.network.selecteduser.highlightuser.HighlightTray
 import com.fenlavo.instagrabber.view.activity.LiveBroadCastActivity
 import com.fenlavo.instagrabber.view.activity.MainActivity
+import com.fenlavo.instagrabber.view.adapter.feed.GridFeedAdapter
 import com.fenlavo.instagrabber.view.fragment.feed.FeedPagesFragment
 import com.fenlavo.instagrabber.view.highlight.HighlightFragment
 import com.fenlavo.instagrabber.view.stories.StoriesFragment
@@ -132,7 +133,8 @@ class FeedScreensTest {
         feed()
         main.show(FeedPagesFragment.newInstance(Bundle()))
         val grid = screen<FeedPagesFragment>().let { pages -> waitFor { pages.view?.views()?.any { it is RecyclerView } == true }; pages.list() }
-        waitFor { grid.adapter!!.itemCount > 6 }
+        // Row 6 is tapped once it holds a post, not the network-state row after the loaded pages.
+        waitFor { (grid.adapter as GridFeedAdapter).currentList.orEmpty().size > 6 }
         grid.row(6).performClick()
 
         val list = screen<FeedFragment>().list()
