@@ -11,6 +11,9 @@ import com.fenlavo.instagrabber.network.repository.RepositoryFactory
 import com.fenlavo.instagrabber.network.repository.RepositoryModule_ProvideHelperFactory
 import androidx.room.Room
 import com.fenlavo.instagrabber.model.database.AppDatabase
+import com.fenlavo.instagrabber.view.activity.MainActivity
+import com.fenlavo.ingrabber.R
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
@@ -38,6 +41,11 @@ object AppStart {
                 Provider { it }).get()
         repository.signIn(local.account(local.login("demo", "demo-pass").blockingGet())).blockingAwait()
         db.close()
+    }
+
+    /** MainActivity once its start screen is up: it opens the timeline when the account is read, over what was opened before. */
+    fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().also { main ->
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.content) != null }
     }
 
     /** The view and all views under it. */

@@ -12,7 +12,6 @@ import com.fenlavo.instagrabber.AppStart
 import com.fenlavo.instagrabber.AppStart.views
 import com.fenlavo.instagrabber.AppStart.waitFor
 import com.fenlavo.instagrabber.model.database.AppDatabase
-import com.fenlavo.instagrabber.view.activity.MainActivity
 import com.fenlavo.instagrabber.view.adapter.feed2.SmallFeedAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +21,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -33,7 +31,7 @@ import java.time.Duration
 class IgtvScreensTest {
 
     private val app = AppStart.signedIn()
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    private val main = AppStart.mainScreen()
     private val db = Room.databaseBuilder(app, AppDatabase::class.java, "media.db").allowMainThreadQueries().build()
 
     @After
@@ -43,7 +41,6 @@ class IgtvScreensTest {
 
     /** The guide from the bottom navigation; its first channel's grid once it holds count videos. */
     private fun openGuide(count: Int = 0): RecyclerView {
-        waitFor { content() != null }
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_igtv
         waitFor { (content() as? IGTVFragment)?.childFragmentManager?.fragments?.any { it is GridFeedFragment && it.type == "popular" } == true }
         val grid = (content() as IGTVFragment).childFragmentManager.fragments.filterIsInstance<GridFeedFragment>().first { it.type == "popular" }

@@ -34,10 +34,7 @@ class BroadcastAndSearchTest {
 
     private val app = AppStart.signedIn()
 
-    /** Once the start screen is up: MainActivity opens the timeline when the account is read, over what a test opened before. */
-    private val main: MainActivity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().also { m ->
-        waitFor { m.supportFragmentManager.findFragmentById(R.id.content) != null }
-    } }
+    private val main: MainActivity by lazy { AppStart.mainScreen() }
 
     private fun list(): RecyclerView {
         waitFor { main.findViewById<View>(R.id.content).views().any { it is RecyclerView && it.isShown } }

@@ -16,7 +16,6 @@ import com.fenlavo.instagrabber.model.database.AppDatabase
 import com.fenlavo.instagrabber.model.database.DBMedia
 import com.fenlavo.instagrabber.network.repository.Graph
 import com.fenlavo.instagrabber.network.repository.InteractorFactory
-import com.fenlavo.instagrabber.view.activity.MainActivity
 import com.fenlavo.instagrabber.view.adapter.ChannelAdapter
 import com.fenlavo.instagrabber.view.widget.VideoViewCard
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -37,7 +35,7 @@ import javax.inject.Provider
 class SavedScreensTest {
 
     private val app = AppStart.signedIn()
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    private val main = AppStart.mainScreen()
     private val db = Room.databaseBuilder(app, AppDatabase::class.java, "media.db").allowMainThreadQueries().build()
 
     @After
@@ -54,7 +52,6 @@ class SavedScreensTest {
 
     /** Opens the saved users from the bottom navigation once the start screen is up. */
     private fun openSaved(): RecyclerView {
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.content) != null }
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_saved
         waitFor { main.supportFragmentManager.findFragmentById(R.id.content) is SavedUsersFragment }
         return list()

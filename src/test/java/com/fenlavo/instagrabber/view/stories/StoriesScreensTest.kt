@@ -25,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
@@ -34,10 +33,7 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class StoriesScreensTest {
 
-    /** Once the start screen is up: MainActivity opens the timeline when the account is read, over what a test opened before. */
-    private val main: MainActivity = AppStart.signedIn().let { Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().also { m ->
-        waitFor { m.supportFragmentManager.findFragmentById(R.id.content) != null }
-    } }
+    private val main: MainActivity = AppStart.signedIn().let { AppStart.mainScreen() }
 
     private fun list(): RecyclerView {
         waitFor { main.findViewById<View>(R.id.content).views().any { it is RecyclerView && it.isShown } }
