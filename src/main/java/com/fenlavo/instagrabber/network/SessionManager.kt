@@ -30,7 +30,7 @@ object SessionManager {
      * space, and an empty map gives "".
      */
     val cookieHeader: String
-        get() {
+        @Synchronized get() {
             val cookies = StringBuilder()
             val i = this.cookies.entries.iterator()
             while (i.hasNext()) {
@@ -46,20 +46,24 @@ object SessionManager {
             for (header in response.headers("Set-Cookie")) {
                 pendingCookies.add(header.toString())
             }
-            for (pendingCookie in pendingCookies) {
-                // HttpCookie.parse throws on a malformed header. A later cookie with the same name
-                // overwrites an earlier one.
-                for (cookie in HttpCookie.parse(pendingCookie)) {
-                    cookies.put(cookie.name, cookie.value)
+            try {
+                for (pendingCookie in pendingCookies) {
+                    // HttpCookie.parse throws on a malformed header; the pending set is cleared all
+                    // the same. A later cookie with the same name overwrites an earlier one.
+                    for (cookie in HttpCookie.parse(pendingCookie)) {
+                        cookies.put(cookie.name, cookie.value)
+                    }
                 }
+            } finally {
+                pendingCookies.clear()
             }
-            pendingCookies.clear()
         }
     }
 
     /**
      * guid keeps its value across reset; the other ids are regenerated.
      */
+    @Synchronized
     fun reset() {
         sessionId = UUID.randomUUID().toString()
         deviceId = UUID.randomUUID().toString()

@@ -5,6 +5,9 @@ import com.fenlavo.instagrabber.model.database.DBAccount
 import com.fenlavo.instagrabber.model.network.ApiResponse
 import com.fenlavo.instagrabber.util.time.NetworkHolder
 import com.google.gson.Gson
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -71,5 +74,18 @@ class ApiServiceFactoryTest {
         server.shutdown()
         val network = assertThrows(ApiException::class.java) { currentUser() }
         assertEquals(ApiException.ErrorKind.NETWORK, network.kind)
+    }
+
+    @Test
+    fun aMalformedCookieFailsOnlyTheResponseThatCarriesIt() {
+        val response = { cookie: String ->
+            Response.Builder().request(Request.Builder().url(server.url("/")).build()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").header("Set-Cookie", cookie).build()
+        }
+        assertThrows(IllegalArgumentException::class.java) { SessionManager.storeCookies(response("broken")) }
+
+        SessionManager.storeCookies(response("csrftoken=t1; Path=/"))
+        assertEquals("t1", SessionManager.cookies["csrftoken"])
+        SessionManager.reset()
     }
 }

@@ -15,18 +15,18 @@ class UserWithMediasCount(
     override fun getMedia() = emptyList<DBMedia>()
 
     /**
-     * A null count is treated as a carousel, so only an explicit 0 makes this false.
+     * A null count counts as 0, so only a count above 0 makes this true.
      */
     override val isCarousel: Boolean
-        get() = mediasCount == null || mediasCount!! != 0
+        get() = tsMediasCount != 0
 
     override fun getMediaType() = 2
 
     /**
-     * Requires mediasCount to be set. A null value throws.
+     * A null count gives 0.
      */
     val tsMediasCount: Int
-        get() = mediasCount!!
+        get() = mediasCount ?: 0
 
     override fun getCaption() = if (isCarousel) tsMediasCount.toString() else ""
 

@@ -24,8 +24,8 @@ public class InitialsAvatar {
             try {
                 result += n.substring(0, 1);
             } catch (Throwable th) {
-                // An empty chunk ends the scan, keeping the letters collected so far
-                break;
+                // An empty chunk (two spaces in a row, or a leading space) is skipped
+                continue;
             }
         }
         return result;

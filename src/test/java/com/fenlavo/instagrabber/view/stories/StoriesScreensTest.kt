@@ -1,6 +1,7 @@
 package com.fenlavo.instagrabber.view.stories
 
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.fenlavo.instagrabber.AppStart.waitFor
 import com.fenlavo.instagrabber.model.Item
 import com.fenlavo.instagrabber.model.database.DBMedia
 import com.fenlavo.instagrabber.model.network.InstaUser
+import com.fenlavo.instagrabber.model.network.reelmedia.TrayItem
 import com.fenlavo.instagrabber.model.network.reelstray.Tray
 import com.fenlavo.instagrabber.model.network.selecteduser.highlightuser.HighlightTray
 import com.fenlavo.instagrabber.view.activity.MainActivity
@@ -88,6 +90,14 @@ class StoriesScreensTest {
         switchToPages()
         assertEquals(listOf(3001L, 3002L), media()!!.medias.map { it.getSize() })
         assertFalse(saveButton().isEnabled)
+
+        val video = Parcel.obtain().run {
+            writeParcelable(media()!!.medias[1] as TrayItem, 0)
+            setDataPosition(0)
+            readParcelable<TrayItem>(TrayItem::class.java.classLoader).also { recycle() }
+        }!!
+        assertEquals(6, video.getViewType())
+        assertEquals(1002L, video.user!!.userId)
     }
 
     @Test

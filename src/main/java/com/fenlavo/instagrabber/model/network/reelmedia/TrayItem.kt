@@ -31,9 +31,9 @@ class TrayItem(
 
     override fun getSize(): Long = pk
 
-    override fun getLocalPath(): String? = imageVersions2?.candidates?.get(0)?.url
+    override fun getLocalPath(): String? = imageVersions2?.candidates?.firstOrNull()?.url
 
-    override fun getThumbnailPath(): String? = videoVersions?.get(0)?.url
+    override fun getThumbnailPath(): String? = videoVersions?.firstOrNull()?.url
 
     override fun getMediaType(): Int = 1
 
@@ -46,28 +46,31 @@ class TrayItem(
     }
 
     /**
-     * The order here (pk, flag, image versions, timestamp, video versions) must match the Parcel
-     * constructor.
+     * The order here (pk, flag, image versions, timestamp, video versions, user, media type) must
+     * match the Parcel constructor.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeLong(pk)
         // Stored as a single byte, 1 or 0, because it is read back as readByte() != 0.
-        writeByte((if (isVideo()) 1 else 0).toByte())
+        writeByte((if (hasAudio) 1 else 0).toByte())
         writeParcelable(imageVersions2, flags)
         writeLong(getTimestamp())
         writeTypedList(videoVersions)
+        writeParcelable(user, flags)
+        writeInt(mediaType)
     }
 
     /**
-     * Reads the five written fields in write order. user and mediaType take their defaults, null
-     * and 0, so getViewType then returns -1.
+     * Reads the seven written fields in write order.
      */
     constructor(source: Parcel) : this(
             source.readLong(),
             source.readByte() != 0.toByte(),
             source.readParcelable(ImageVersions2::class.java.classLoader),
             source.readLong(),
-            source.createTypedArrayList(VideoVersion.CREATOR)
+            source.createTypedArrayList(VideoVersion.CREATOR),
+            source.readParcelable(InstaUser::class.java.classLoader),
+            source.readInt()
     )
 
     override fun describeContents() = 0

@@ -38,7 +38,6 @@ data class Broadcast(
         return StringUtils.getString(if (isActive()) R.string.live else R.string.posted)
     }
 
-    // takenAt is not parcelled and falls back to its default
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readString(),
@@ -47,7 +46,8 @@ data class Broadcast(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readParcelable<InstaUser>(InstaUser::class.java.classLoader)
+        parcel.readParcelable<InstaUser>(InstaUser::class.java.classLoader),
+        parcel.readLong()
     ) {
     }
 
@@ -64,6 +64,7 @@ data class Broadcast(
         parcel.writeString(dashPlaybackUrl)
         parcel.writeString(dashAbrPlaybackUrl)
         parcel.writeParcelable(broadcastOwner, flags)
+        parcel.writeLong(takenAt)
     }
 
     override fun describeContents(): Int {
