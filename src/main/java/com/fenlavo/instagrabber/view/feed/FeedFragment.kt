@@ -93,7 +93,7 @@ class FeedFragment : BaseFragment() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setEmptyView(binding.emptyView)
 
-        listing.pagedList.observe(this, Observer { pagedList ->
+        listing.pagedList.observe(viewLifecycleOwner, Observer { pagedList ->
             adapter.submitList(pagedList)
             // Posting defers the restore until the new list has been laid out. Clearing the saved
             // state afterwards stops later pages from jumping back to it.
@@ -105,7 +105,7 @@ class FeedFragment : BaseFragment() {
             }
         })
 
-        listing.networkState.observe(this, Observer {
+        listing.networkState.observe(viewLifecycleOwner, Observer {
             adapter.setNetworkState(it)
         })
     }
@@ -113,7 +113,7 @@ class FeedFragment : BaseFragment() {
     private fun observeRefresh() {
         refreshViewModel.setListing(listing)
 
-        listing.refreshState.observe(this, Observer {
+        listing.refreshState.observe(viewLifecycleOwner, Observer {
             binding.swipeToRefresh.isRefreshing = it == NetworkState.running
             // status 3 is the error state
             if (it != null && it.status == 3) {

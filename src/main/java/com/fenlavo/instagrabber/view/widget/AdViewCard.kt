@@ -78,8 +78,10 @@ class AdViewCard : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only the banner is hidden and cleared here; a bound native ad stays in adView.
+        // The banner is hidden and cleared, and the native ad destroyed; the next attach loads
+        // another.
         hideBigBannerView()
+        nativeAd?.destroy()
         Logger.logWithTag("AdViewCard", "onDetachedFromWindow")
     }
 
@@ -162,6 +164,8 @@ class AdViewCard : FrameLayout {
         if (nativeAd.icon != null) {
             (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
             adView.iconView.visibility = VISIBLE
+        } else {
+            adView.iconView.visibility = GONE
         }
 
         if (nativeAd.advertiser == null) {

@@ -22,7 +22,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : CustomViewPager(con
         layoutParams = ViewGroup.LayoutParams(MediaBindable.Screen.width(), MediaBindable.Screen.width())
         invalidate()
         setAdapter(adapter)
-        this.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        this.measure(MeasureSpec.makeMeasureSpec(MediaBindable.Screen.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
         addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Every position reported here is forwarded to adapter.selectPage.
             override fun onPageSelected(position: Int) {

@@ -93,7 +93,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedYOffset += scrollOffset[1];
                 }
                 returnValue = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             case MotionEvent.ACTION_UP:
                 stopNestedScroll();
@@ -110,6 +109,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(ev);
                 break;
         }
+        vtev.recycle();
 
         return returnValue;
     }

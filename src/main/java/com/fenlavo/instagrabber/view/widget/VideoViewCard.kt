@@ -63,6 +63,7 @@ constructor(
     private lateinit var imageCard: ImageViewCard
     private var player: SimpleExoPlayer? = null
     private var disposable: Disposable? = null
+    private var sourceDisposable: Disposable? = null
     private var mediaIndex: Int? = null
     private var currentMedia: Media? = null
 
@@ -108,7 +109,7 @@ constructor(
                 }
             })
 
-            RxUtils.applySchedulers(createSource(context, media))
+            sourceDisposable = RxUtils.applySchedulers(createSource(context, media))
                     .subscribe({
                         player?.prepare(it)
                     }, ErrorReporter.instance::postError)
@@ -144,6 +145,7 @@ constructor(
         // player is nulled afterwards, so play() and pause() do nothing until the next attach
         // prepares a new one.
         disposable?.dispose()
+        sourceDisposable?.dispose()
         player?.release()
         player = null
     }
@@ -190,7 +192,7 @@ constructor(
         this.currentMedia = media
 
         val candidate = media.getCandidate()
-        var layoutParams = this.layoutParams
+        var layoutParams = playerView.layoutParams
         // With no candidate the size is unknown: full width, content height, centred.
         if (candidate == null) {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

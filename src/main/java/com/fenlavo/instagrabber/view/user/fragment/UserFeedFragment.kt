@@ -101,17 +101,17 @@ class UserFeedFragment : BaseFragment() {
             setEmptyView(binding.emptyView)
         }
 
-        listing.pagedList.observe(this, Observer {
+        listing.pagedList.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
-        listing.networkState.observe(this, Observer {
+        listing.networkState.observe(viewLifecycleOwner, Observer {
             adapter.setNetworkState(it)
         })
     }
 
     private fun observeRefresh() {
         refreshViewModel.setListing(listing)
-        listing.refreshState.observe(this, Observer {
+        listing.refreshState.observe(viewLifecycleOwner, Observer {
             // The spinner stays on only while the refresh state is running.
             binding.swipeToRefresh.isRefreshing = it == NetworkState.running
             // Status 3: the refresh ended with an error
