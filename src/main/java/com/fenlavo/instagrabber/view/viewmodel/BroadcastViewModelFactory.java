@@ -17,6 +17,14 @@ public final class BroadcastViewModelFactory implements Factory<BroadcastViewMod
     private Provider<ReelsTrayRepository> userProvider;
     private Provider<BroadcastAdapter> adapterProvider;
 
+    public BroadcastViewModelFactory(final Provider<BroadcastRepository> repositoryProvider,
+            final Provider<ReelsTrayRepository> userProvider,
+            final Provider<BroadcastAdapter> adapterProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.userProvider = userProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
     @Override
     public BroadcastViewModel get() {
         return createBroadcastViewModel();

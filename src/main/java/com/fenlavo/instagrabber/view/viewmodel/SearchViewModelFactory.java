@@ -12,6 +12,10 @@ import dagger.internal.Factory;
 public final class SearchViewModelFactory implements Factory<SearchViewModel> {
     private Provider<SearchRepository> repositoryProvider;
 
+    public SearchViewModelFactory(final Provider<SearchRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
     @Override
     public SearchViewModel get() {
         return createSearchViewModel();

@@ -84,9 +84,9 @@ class UserStoryViewModel : ViewModel() {
         stories = stories.onErrorReturn(EmptyStoriesFallback())
         // zip emits only once both sources have emitted. The result replaces the adapter's data,
         // and errors left after the fallbacks go to ErrorReporter.
-        RxUtils.applySchedulers(Flowable.zip(stories, highlights, StoriesZipper())
+        compositeDisposable.add(RxUtils.applySchedulers(Flowable.zip(stories, highlights, StoriesZipper())
                 .map(ItemsExtractor()))
-                .subscribe(DataSetter(this), ErrorForwarder(ErrorReporter))
+                .subscribe(DataSetter(this), ErrorForwarder(ErrorReporter)))
     }
 
     fun setData(items: List<Cell>) {

@@ -17,6 +17,14 @@ public final class UserStoryViewModelFactory implements Factory<UserStoryViewMod
     private Provider<StoryRepository> storyProvider;
     private Provider<User> userProvider;
 
+    public UserStoryViewModelFactory(final Provider<ReelsTrayRepository> repositoryProvider,
+            final Provider<StoryRepository> storyProvider,
+            final Provider<User> userProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.storyProvider = storyProvider;
+        this.userProvider = userProvider;
+    }
+
     @Override
     public UserStoryViewModel get() {
         return createUserStoryViewModel();

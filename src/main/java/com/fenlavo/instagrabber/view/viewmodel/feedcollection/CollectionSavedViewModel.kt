@@ -29,6 +29,7 @@ class CollectionSavedViewModel : ViewModel() {
      * Called from onCreateView too, so the first load starts when the view is created.
      */
     override fun reload() {
+        subscription?.dispose()
         subscription = refreshable
                 .getFlowable(Unit)
                 .applySchedulers()

@@ -24,6 +24,20 @@ public final class HighlightGridViewModelFactory implements Factory<HighlightGri
     private Provider<HighlightRepository> highlightProvider;
     private Provider<ChannelAdapter> adapterProvider;
 
+    public HighlightGridViewModelFactory(final Provider<MediaRepository> mediaProvider,
+            final Provider<DownloadRefreshable> repositoryProvider,
+            final Provider<UserDao> databaseProvider,
+            final Provider<MediaDao> databaseHelperProvider,
+            final Provider<HighlightRepository> highlightProvider,
+            final Provider<ChannelAdapter> adapterProvider) {
+        this.mediaProvider = mediaProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.databaseProvider = databaseProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.highlightProvider = highlightProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
     @Override
     public HighlightGridViewModel get() {
         return createHighlightGridViewModel();

@@ -21,6 +21,18 @@ public final class HighlightPagesViewModelFactory implements Factory<HighlightPa
     private Provider<MediaDao> databaseHelperProvider;
     private Provider<HighlightRepository> highlightProvider;
 
+    public HighlightPagesViewModelFactory(final Provider<MediaRepository> mediaProvider,
+            final Provider<DownloadRefreshable> repositoryProvider,
+            final Provider<UserDao> databaseProvider,
+            final Provider<MediaDao> databaseHelperProvider,
+            final Provider<HighlightRepository> highlightProvider) {
+        this.mediaProvider = mediaProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.databaseProvider = databaseProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.highlightProvider = highlightProvider;
+    }
+
     @Override
     public HighlightPagesViewModel get() {
         return createHighlightPagesViewModel();

@@ -37,6 +37,7 @@ class ProfileViewModel : ViewModel() {
     private var disposable: Disposable? = null
 
     override fun loadUser() {
+        disposable?.dispose()
         disposable = userInfoRefreshable.getUserInfo(user.pk.toString())
                 .map(UserToFeedItemMapper)
                 .ioMain()

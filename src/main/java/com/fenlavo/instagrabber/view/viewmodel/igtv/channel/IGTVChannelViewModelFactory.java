@@ -12,6 +12,10 @@ import dagger.internal.Factory;
 public final class IGTVChannelViewModelFactory implements Factory<IgtvPagesViewModel> {
     private Provider<DownloadRefreshable> repositoryProvider;
 
+    public IGTVChannelViewModelFactory(final Provider<DownloadRefreshable> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
     @Override
     public IgtvPagesViewModel get() {
         return createChannelViewModel();

@@ -12,6 +12,10 @@ import dagger.internal.Factory;
 public final class IGTVGuideViewModelFactory implements Factory<IGTVGuideViewModel> {
     private Provider<IGTVRepository> repositoryProvider;
 
+    public IGTVGuideViewModelFactory(final Provider<IGTVRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
     @Override
     public IGTVGuideViewModel get() {
         return createIGTVGuideViewModel();
