@@ -97,8 +97,10 @@ public class SimpleHttpClient {
         conn.setConnectTimeout(TIMEOUT_MS);
         conn.setDoInput(true);
 
-        // A null or empty method, or GET in any letter case, leaves output disabled.
+        // A null or empty method, or GET in any letter case, leaves the method GET and output
+        // disabled.
         if (!TextUtils.isEmpty(method) && !method.equalsIgnoreCase("GET")) {
+            conn.setRequestMethod(method);
             conn.setDoOutput(true);
         }
 

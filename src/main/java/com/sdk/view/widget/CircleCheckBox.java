@@ -105,6 +105,7 @@ public class CircleCheckBox extends TextView {
 
         // These defaults must be set before init(), because init() and setColor() read them.
         color = Color.BLACK;
+        alternateColor = Color.WHITE;
         animationDuration = 400;
         borderColorDefault = Color.GRAY;
         animateOnChange = true;
@@ -222,8 +223,8 @@ public class CircleCheckBox extends TextView {
         // the border.
         setChecked(checked);
         animateOnChange = animate;
-        if (animate) {
-            updateText(checked, updateText);
+        if (updateText) {
+            updateText(checked, animate);
         }
     }
 
