@@ -74,8 +74,9 @@ class BroadcastAndSearchTest {
         val save = screen.findViewById<View>(R.id.save_button)
         save.performClick()
         waitFor { !save.isEnabled }
-        assertEquals(1700095000L, saved(screen, 4002)!!.takenAt)
-        val video = saved(screen, 4002)!!.getDownloadFile()!!.readBytes()
+        val row = saved(screen, 4002)!!
+        assertEquals(1700095000L, row.takenAt)
+        val video = row.getDownloadFile()!!.readBytes()
         assertEquals("ftyp", String(video, 4, 4, Charsets.US_ASCII))
     }
 
