@@ -37,7 +37,7 @@ object AppStart {
         val local = graph.local()
         val db = Room.databaseBuilder(it, AppDatabase::class.java, "media.db").allowMainThreadQueries().build()
         val repository: Repository = RepositoryFactory.create(Provider { graph.interceptor }, Provider { graph.api },
-                Provider { db.savedCollectionDao }, RepositoryModule_ProvideHelperFactory.create(null, null, Provider { it }),
+                Provider { db.accountDao }, RepositoryModule_ProvideHelperFactory.create(null, null, Provider { it }),
                 Provider { it }).get()
         repository.signIn(local.account(local.login("demo", "demo-pass").blockingGet())).blockingAwait()
         db.close()

@@ -15,8 +15,7 @@ class AccountHeadersInterceptor(private val account: DBAccount) : Interceptor {
         val headers = buildHeaders(account)
         // headers() replaces every header already on the request, so headers declared on a service
         // method are dropped and only the built set is sent.
-        val response = chain.proceed(request.newBuilder().headers(headers).build())
-        return response
+        return chain.proceed(request.newBuilder().headers(headers).build())
     }
 
     private fun buildHeaders(account: DBAccount): Headers {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 
 open class ApiServiceFactory(
     private val mGson: Gson,
-    private val mDataUtil: NetworkHolder
+    private val mNetworkHolder: NetworkHolder
 ) {
 
     /**

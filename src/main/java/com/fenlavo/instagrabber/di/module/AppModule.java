@@ -42,6 +42,6 @@ public final class AppModule {
     }
 
     AccountDao provideAccountDao(AppDatabase database) {
-        return database.getSavedCollectionDao();
+        return database.getAccountDao();
     }
 }

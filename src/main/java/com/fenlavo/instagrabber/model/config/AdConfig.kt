@@ -29,8 +29,8 @@ class AdConfig : EncryptedConfig() {
             private set
 
         // Encrypted ad configuration, decrypted with the native key.
-        private fun key() : String {
-            // Returns ciphertext, not a key. The pieces end in line breaks and must stay in this
+        private fun encryptedPayload() : String {
+            // The pieces end in line breaks and must stay in this
             // order for decryption to succeed.
             return  "laLe7uFfTy0bQAs2of/HohlfFe8nGDR7dnX9ALBW1cXBVBKg+fHGAjqlQgfKA7NGdjePKioDDBRs\n" +
                     "S5eAm0fIBpL+jx7K+KVrlptHuXEKxtdHUc7S5LawD88NnxrX+GCAbvr2G9oMTs8pMf8QL/zJCD3r\n" +
@@ -87,7 +87,7 @@ class AdConfig : EncryptedConfig() {
     override fun readJson(payload: String): String {
         return DataUtil.getInstance()
                 .cryptoUtil
-                .decrypt(NDK.getInstance().key, key())
+                .decrypt(NDK.getInstance().key, encryptedPayload())
     }
 
 }

@@ -115,10 +115,9 @@ object ApiConfig: EncryptedConfig() {
 
     // The endpoints are decrypted from the embedded payload with the native key.
     override fun readJson(payload: String): String {
-        val str = DataUtil.getInstance()
+        return DataUtil.getInstance()
                 .cryptoUtil
                 .decrypt(NDK.getInstance().key, encryptedPayload)
-        return str
     }
 
     /**

@@ -33,13 +33,13 @@ object IconLabels: EncryptedConfig() {
     lateinit var pauseLabel: String
     lateinit var playLabel: String
     lateinit var hashtagLabel: String
-    lateinit var PRESENT: String
+    lateinit var presentLabel: String
     lateinit var helpLabel: String
     lateinit var dotsLabel: String
     lateinit var trashLabel: String
     lateinit var loadingLabel: String
-    lateinit var CAMERA: String
-    lateinit var VIDEO: String
+    lateinit var cameraLabel: String
+    lateinit var videoLabel: String
     lateinit var refreshLabel: String
     lateinit var repeatLabel: String
 
@@ -58,13 +58,13 @@ object IconLabels: EncryptedConfig() {
         pauseLabel = jsonObject.getString(PAUSE_KEY)
         playLabel = jsonObject.getString(PLAY_KEY)
         hashtagLabel = jsonObject.getString(HASHTAG_KEY)
-        PRESENT = jsonObject.getString(PRESENT_KEY)
+        presentLabel = jsonObject.getString(PRESENT_KEY)
         helpLabel = jsonObject.getString(HELP_KEY)
         dotsLabel = jsonObject.getString(DOTS_KEY)
         trashLabel = jsonObject.getString(TRASH_KEY)
         loadingLabel = jsonObject.getString(LOADING_KEY)
-        CAMERA = jsonObject.getString(CAMERA_KEY)
-        VIDEO = jsonObject.getString(VIDEO_KEY)
+        cameraLabel = jsonObject.getString(CAMERA_KEY)
+        videoLabel = jsonObject.getString(VIDEO_KEY)
         refreshLabel = jsonObject.getString(REFRESH_KEY)
         repeatLabel = jsonObject.getString(REPEAT_KEY)
     }

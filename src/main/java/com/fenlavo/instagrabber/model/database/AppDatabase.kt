@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 abstract class AppDatabase : RoomDatabase() {
     abstract val userDao: UserDao
     abstract val mediaDao: MediaDao
-    abstract val savedCollectionDao: AccountDao
+    abstract val accountDao: AccountDao
     abstract val cacheDao: CacheDao
 
     companion object {

@@ -245,7 +245,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AccountDao getSavedCollectionDao() {
+  public AccountDao getAccountDao() {
     if (_accountDao != null) {
       return _accountDao;
     } else {

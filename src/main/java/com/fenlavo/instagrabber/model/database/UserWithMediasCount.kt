@@ -18,17 +18,17 @@ class UserWithMediasCount(
      * A null count counts as 0, so only a count above 0 makes this true.
      */
     override val isCarousel: Boolean
-        get() = tsMediasCount != 0
+        get() = mediasCountOrZero != 0
 
     override fun getMediaType() = 2
 
     /**
      * A null count gives 0.
      */
-    val tsMediasCount: Int
+    val mediasCountOrZero: Int
         get() = mediasCount ?: 0
 
-    override fun getCaption() = if (isCarousel) tsMediasCount.toString() else ""
+    override fun getCaption() = if (isCarousel) mediasCountOrZero.toString() else ""
 
     /**
      * Reads the user first, then the count, matching writeToParcel. The count always comes back
@@ -41,7 +41,7 @@ class UserWithMediasCount(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(user, flags)
-        parcel.writeInt(tsMediasCount)
+        parcel.writeInt(mediasCountOrZero)
     }
 
     override fun describeContents(): Int {

@@ -14,7 +14,7 @@ class HighlightRepository : CachedRepository<Long, HighlightReelsTrayResult>() {
             service.fetchHighlights(String.format(ApiConfig.HIGHLIGHTS_USER, key))
 
     /**
-     * highlightId is HighlightTray.id2.
+     * highlightId is HighlightTray.highlightId.
      */
     fun media(highlightId: String): Flowable<List<Media>> =
             service.postHighlightUser(ApiConfig.HIGHLIGHTS_MEDIA, mapOf("user_ids" to highlightId))

@@ -32,11 +32,11 @@ class AppDatabaseTest {
     @Test
     fun storesAndReadsAccounts() {
         val account = DBAccount(7, "Ann", "annl", "p", "big", "sid=1", "u", "ph", "ad", "dev")
-        db.savedCollectionDao.insert(account)
-        assertEquals(account, db.savedCollectionDao.getByPk(7))
-        assertEquals(listOf(account), db.savedCollectionDao.getAll().blockingGet())
-        db.savedCollectionDao.delete(account)
-        assertNull(db.savedCollectionDao.getByPk(7))
+        db.accountDao.insert(account)
+        assertEquals(account, db.accountDao.getByPk(7))
+        assertEquals(listOf(account), db.accountDao.getAll().blockingGet())
+        db.accountDao.delete(account)
+        assertNull(db.accountDao.getByPk(7))
     }
 
     @Test
@@ -99,7 +99,7 @@ class AppDatabaseTest {
         }
         assertEquals(user, db.userDao.getByPk(1))
         assertEquals(media.copy(link = null), db.mediaDao.getByPk(10))
-        assertEquals("sid=1", db.savedCollectionDao.getByPk(7)!!.cookie)
+        assertEquals("sid=1", db.accountDao.getByPk(7)!!.cookie)
         db.cacheDao.insert(FavoriteUser.fromUserSummary(user))
         assertEquals(listOf(1L), favorites(db.cacheDao.favoriteUsers()))
     }

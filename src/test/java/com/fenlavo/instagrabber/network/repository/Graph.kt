@@ -18,7 +18,7 @@ class Graph {
 
     fun local(): LocalRepository = LocalRepositoryFactory.newInstance().also { LocalRepositoryMembersInjector.setApiService(it, api) }
 
-    fun repository(): Repository = RepositoryFactory.create(Provider { interceptor }, Provider { api }, Provider { db.savedCollectionDao },
+    fun repository(): Repository = RepositoryFactory.create(Provider { interceptor }, Provider { api }, Provider { db.accountDao },
             RepositoryModule_ProvideHelperFactory.create(Provider { interceptor }, Provider { api }, Provider { app }), Provider { app }).get()
 
     fun interactor(): DownloadRefreshable = InteractorFactory.create(Provider { interceptor }, Provider { api }, Provider { app },

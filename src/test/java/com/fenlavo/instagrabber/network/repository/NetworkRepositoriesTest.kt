@@ -63,7 +63,7 @@ class NetworkRepositoriesTest {
         val highlights = graph.network(HighlightRepositoryFactory.newInstance())
         val tray = highlights.load(1002).blockingFirst().tray!!
         assertEquals(listOf("Trips", "Birds"), tray.map { it.title })
-        assertEquals(listOf(3101L, 3102L), highlights.media(tray[0].id2!!).blockingFirst().map { it.getSize() })
+        assertEquals(listOf(3101L, 3102L), highlights.media(tray[0].highlightId!!).blockingFirst().map { it.getSize() })
     }
 
     @Test

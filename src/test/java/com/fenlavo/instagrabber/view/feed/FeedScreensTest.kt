@@ -177,7 +177,7 @@ class FeedScreensTest {
         stories.row(3).performClick()
         assertEquals(LiveBroadCastActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         stories.row(7).performClick()
-        assertEquals("highlight:17003", (screen<HighlightFragment>().requireArguments().get(Item.KEY) as HighlightTray).id2)
+        assertEquals("highlight:17003", (screen<HighlightFragment>().requireArguments().get(Item.KEY) as HighlightTray).highlightId)
         main.supportFragmentManager.popBackStackImmediate()
         screen<UserPageFragment>().stories().row(5).performClick()
         screen<StoriesFragment>()

@@ -75,7 +75,7 @@ class FeedItem(
 
     override fun getThumbnailPath(): String? = videoVersions?.get(0)?.url
 
-    fun getCaption2(): Comment? = caption
+    fun getCaptionComment(): Comment? = caption
 
     fun setCaption(t: Comment?) {
         caption = t
@@ -116,8 +116,8 @@ class FeedItem(
     override val mediaLabel: String
         get() {
             return when (getViewType()) {
-                6 -> IconLabels.VIDEO
-                5 -> IconLabels.CAMERA
+                6 -> IconLabels.videoLabel
+                5 -> IconLabels.cameraLabel
                 // A carousel shows its child count, so three children give "3" and a null list
                 // gives "0".
                 7 -> (carouselMedia?.size ?: 0).toString()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.fenlavo.instagrabber.model.MediaCard
 
 open class Owner(
-    @SerializedName("pk") private val pk_: String = "",
+    @SerializedName("pk") private val pk: String = "",
     @SerializedName("type") private val ownerType: String? = null,
     @SerializedName("name") private val name: String? = null,
     @SerializedName("profile_pic_username") private val profilePicUsername: String? = null,
@@ -29,7 +29,7 @@ open class Owner(
     }
 
     // The owner's pk is a string, so its hash serves as the numeric id
-    override val userId: Long get() = pk_.hashCode().toLong()
+    override val userId: Long get() = pk.hashCode().toLong()
 
     override val username: String? get() = name
 
@@ -45,7 +45,7 @@ open class Owner(
      * and the parcel is always read back as a plain Owner.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(pk_)
+        parcel.writeString(pk)
         parcel.writeString(ownerType)
         parcel.writeString(username)
         parcel.writeString(fullName)

@@ -23,7 +23,7 @@ class Tray(
      * user wins when both are present. The result is null when neither is present.
      */
     override fun getUser(): MediaCard? {
-        return (user ?: owner) as MediaCard?
+        return user ?: owner
     }
 
     override fun getMedia(): List<Media> {

@@ -158,7 +158,7 @@ open class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(dif
             card?.bindMedia(item as Media, position)
             binding.item = item
 
-            val caption = item.getCaption2()
+            val caption = item.getCaptionComment()
             binding.captionText.setText(caption?.text, expandedStates, position)
 
             // Stops any animation left on this reused button from a previous item.

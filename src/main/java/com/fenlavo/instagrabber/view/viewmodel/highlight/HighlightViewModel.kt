@@ -21,7 +21,7 @@ abstract class HighlightViewModel : StoriesViewModel() {
 
     override fun show(arguments: Bundle) {
         super.show(arguments)
-        highlightId = (BundleUtils.get(arguments, Item.KEY) as? HighlightTray)?.id2
+        highlightId = (BundleUtils.get(arguments, Item.KEY) as? HighlightTray)?.highlightId
     }
 
     override fun medias(): Flowable<List<Media>> = highlightId?.let { highlightRepository.media(it) } ?: Flowable.just(emptyList())

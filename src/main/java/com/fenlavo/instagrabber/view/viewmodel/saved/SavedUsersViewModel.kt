@@ -114,7 +114,7 @@ class SavedUsersViewModel : ViewModel(), SearchViewHelper.SearchQueryListener {
             val user = item.getUser() as DBUser
             holder.binding.user = user
             holder.binding.executePendingBindings()
-            holder.binding.fullName.text = StringUtils.format(R.string.saved_user, user.fullName.orEmpty(), item.tsMediasCount)
+            holder.binding.fullName.text = StringUtils.format(R.string.saved_user, user.fullName.orEmpty(), item.mediasCountOrZero)
             holder.itemView.setOnClickListener { (it.context as InjectingActivity).show(SavedFragment.newInstance(Bundle().apply { putParcelable(Item.KEY, item) })) }
             holder.itemView.setOnLongClickListener {
                 view?.showDeleteDialog(user)

@@ -28,7 +28,7 @@ class HighlightTray(
     /**
      * Public read-only view of the private id.
      */
-    val id2: String?
+    val highlightId: String?
         get() = id
 
     override fun getUser(): User? = this.instaUser

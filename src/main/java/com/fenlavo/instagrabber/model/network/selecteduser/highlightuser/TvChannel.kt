@@ -24,10 +24,10 @@ class TvChannel(
         private val title: String? = null) : Parcelable, Item, Cell {
 
     /**
-     * Delegates to getUser3 so the fallback user is resolved and stored on first access.
+     * Delegates to resolveUser so the fallback user is resolved and stored on first access.
      */
     override fun getUser(): User? {
-        return getUser3()
+        return resolveUser()
     }
 
     override fun getMedia(): List<Media> {
@@ -35,7 +35,7 @@ class TvChannel(
     }
 
     // Falls back to the first item's user, or builds one from an id of the form "user_<number>"
-    fun getUser3(): InstaUser? {
+    fun resolveUser(): InstaUser? {
         // Runs only while instaUser is null. Once a user is found, later calls return the stored
         // one.
         if (instaUser == null) {
@@ -73,7 +73,7 @@ class TvChannel(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // Writes the resolved user, so the reader gets it even though id and title are not
         // parceled.
-        writeParcelable(getUser3(), flags)
+        writeParcelable(resolveUser(), flags)
         writeTypedList(items)
     }
 
