@@ -143,8 +143,8 @@ import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightGridViewModelM
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightPagesViewModel;
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightPagesViewModelFactory;
 import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightViewModelMembersInjector;
-import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IGTVChannelViewModelFactory;
-import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IGTVChannelViewModelMembersInjector;
+import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IgtvPagesViewModelFactory;
+import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IgtvPagesViewModelMembersInjector;
 import com.fenlavo.instagrabber.view.viewmodel.igtv.channel.IgtvPagesViewModel;
 import com.fenlavo.instagrabber.view.viewmodel.igtv.guide.IGTVGuideViewModel;
 import com.fenlavo.instagrabber.view.viewmodel.igtv.guide.IGTVGuideViewModelFactory;
@@ -212,7 +212,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private InteractorFactory interactorModule;
 
-  private LiveBroadCastViewModelFactory viewModelModule;
+  private LiveBroadCastViewModelFactory liveBroadCastViewModelFactory;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>
       viewModelProvidersProvider;
@@ -316,15 +316,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             contextProvider,
             accountDataModule,
             cacheModule);
-    // viewModelModule is not wrapped in DoubleCheck, so each lookup through the map builds a new
+    // liveBroadCastViewModelFactory is not wrapped in DoubleCheck, so each lookup through the map builds a new
     // LiveBroadCastViewModel. The argument to builder is the expected number of entries. Keep it
     // equal to the number of put calls when view models are added.
-    this.viewModelModule =
+    this.liveBroadCastViewModelFactory =
         LiveBroadCastViewModelFactory.create(contextProvider, interactorModule);
     // the map stores every view model provider under the ViewModel base type
     this.viewModelProvidersProvider =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
-            .put(LiveBroadCastViewModel.class, (Provider) viewModelModule)
+            .put(LiveBroadCastViewModel.class, (Provider) liveBroadCastViewModelFactory)
             .build();
     // A single ViewModelFactory is shared by every activity and fragment served by this component,
     // and it reads from the map above.
@@ -534,11 +534,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       /**
-       * The name refers to a database, but this returns a ReelsTrayRepository that holds only the
+       * Returns a ReelsTrayRepository that holds only the
        * network interceptor and ApiService. StoryUsersViewModel, BroadcastViewModel and
        * UserStoryViewModel each get their own instance.
        */
-      private ReelsTrayRepository getDatabaseRepository() {
+      private ReelsTrayRepository getReelsTrayRepository() {
         return injectReelsTrayRepository(ReelsTrayRepositoryFactory.newInstance());
       }
 
@@ -551,7 +551,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private IgtvPagesViewModel getIgtvPagesViewModel() {
-        return injectIgtvPagesViewModel(IGTVChannelViewModelFactory.newInstance());
+        return injectIgtvPagesViewModel(IgtvPagesViewModelFactory.newInstance());
       }
 
       /**
@@ -764,7 +764,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private StoryUsersViewModel injectStoryUsersViewModel(StoryUsersViewModel instance) {
-        StoryUsersViewModelMembersInjector.setRepository(instance, getDatabaseRepository());
+        StoryUsersViewModelMembersInjector.setRepository(instance, getReelsTrayRepository());
         return instance;
       }
 
@@ -775,7 +775,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private IgtvPagesViewModel injectIgtvPagesViewModel(IgtvPagesViewModel instance) {
-        IGTVChannelViewModelMembersInjector.setRepository(instance, createInteractor());
+        IgtvPagesViewModelMembersInjector.setRepository(instance, createInteractor());
         return instance;
       }
 
@@ -842,12 +842,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       /**
-       * setUser receives a ReelsTrayRepository, not a UserRepository. Each BroadcastViewModel also
+       * Each BroadcastViewModel also
        * builds its own BroadcastAdapter and, through it, its own LiveBroadCastViewModel.
        */
       private BroadcastViewModel injectBroadcastViewModel(BroadcastViewModel instance) {
         BroadcastViewModelMembersInjector.setRepository(instance, getBroadcastRepository());
-        BroadcastViewModelMembersInjector.setUser(instance, getDatabaseRepository());
+        BroadcastViewModelMembersInjector.setReelsTray(instance, getReelsTrayRepository());
         BroadcastViewModelMembersInjector.setAdapter(instance, getBroadcastAdapter());
         return instance;
       }
@@ -989,7 +989,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
        * repository, a Story and a UserRepository. Each one is built for this view model only.
        */
       private UserStoryViewModel injectUserStoryViewModel(UserStoryViewModel instance) {
-        UserStoryViewModelMembersInjector.setRepository(instance, getDatabaseRepository());
+        UserStoryViewModelMembersInjector.setRepository(instance, getReelsTrayRepository());
         UserStoryViewModelMembersInjector.setStory(instance, getStory());
         UserStoryViewModelMembersInjector.setUser(instance, getUserRepository());
         return instance;

@@ -88,7 +88,7 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
     override val currentMedia: Media?
         get() = currentFeedItem as Media?
 
-    override val currentMediaModel: User?
+    override val currentMediaOwner: User?
         get() = currentFeedItem?.user
 
     override val downloadButton: DownloadingView

@@ -58,20 +58,20 @@ class BroadcastViewModel : ViewModel() {
             false -> broadcastRefreshable.networkBroadcasts(Unit)
         }
 
-        val reelsTrayFr = when (ignoreCache) {
+        val reelsTrayFlowable = when (ignoreCache) {
             true -> reelsTrayRefreshable.refreshReelsTray(Unit)
             false -> reelsTrayRefreshable.reelsTray(Unit)
         }
 
         // An error becomes an empty PostLiveItem instead of propagating.
-        val postedFr = networkBroadcastsFlowable.onErrorReturn { PostLiveItem() }
+        val postLiveItems = networkBroadcastsFlowable.onErrorReturn { PostLiveItem() }
 
         // An error becomes an empty ReelsTrayResult instead of propagating.
-        val liveFr = reelsTrayFr.onErrorReturn { ReelsTrayResult() }
+        val reelsTrayResults = reelsTrayFlowable.onErrorReturn { ReelsTrayResult() }
 
         // Sections come in a fixed order: tray posted, tray live, posted, live. An empty section
         // gets no title, so all-empty input gives an empty list.
-        val broadcastsFlowable = Flowable.zip(postedFr, liveFr,
+        val broadcastsFlowable = Flowable.zip(postLiveItems, reelsTrayResults,
                 BiFunction<PostLiveItem, ReelsTrayResult, List<Cell>> { postLiveItem, reelsTrayResult ->
                     val list = arrayListOf<Cell>()
 

@@ -14,14 +14,14 @@ import dagger.internal.Factory;
  */
 public final class BroadcastViewModelFactory implements Factory<BroadcastViewModel> {
     private Provider<BroadcastRepository> repositoryProvider;
-    private Provider<ReelsTrayRepository> userProvider;
+    private Provider<ReelsTrayRepository> reelsTrayProvider;
     private Provider<BroadcastAdapter> adapterProvider;
 
     public BroadcastViewModelFactory(final Provider<BroadcastRepository> repositoryProvider,
-            final Provider<ReelsTrayRepository> userProvider,
+            final Provider<ReelsTrayRepository> reelsTrayProvider,
             final Provider<BroadcastAdapter> adapterProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.userProvider = userProvider;
+        this.reelsTrayProvider = reelsTrayProvider;
         this.adapterProvider = adapterProvider;
     }
 
@@ -37,7 +37,7 @@ public final class BroadcastViewModelFactory implements Factory<BroadcastViewMod
     public BroadcastViewModel createBroadcastViewModel() {
         BroadcastViewModel instance = newInstance();
         BroadcastViewModelMembersInjector.setRepository(instance, repositoryProvider.get());
-        BroadcastViewModelMembersInjector.setUser(instance, userProvider.get());
+        BroadcastViewModelMembersInjector.setReelsTray(instance, reelsTrayProvider.get());
         BroadcastViewModelMembersInjector.setAdapter(instance, adapterProvider.get());
         return instance;
     }

@@ -15,10 +15,10 @@ public final class BroadcastViewModelMembersInjector {
     }
 
     /**
-     * The user parameter is stored in reelsTrayRefreshable.
+     * Sets reelsTrayRefreshable.
      */
-    public static void setUser(final BroadcastViewModel instance, final ReelsTrayRepository user) {
-        instance.reelsTrayRefreshable = user;
+    public static void setReelsTray(final BroadcastViewModel instance, final ReelsTrayRepository reelsTray) {
+        instance.reelsTrayRefreshable = reelsTray;
     }
 
     public static void setAdapter(final BroadcastViewModel instance, final BroadcastAdapter adapter) {

@@ -16,6 +16,7 @@ import com.fenlavo.instagrabber.view.adapter.StoryItemAdapter
 import com.fenlavo.instagrabber.view.adapter.base.TitleCell
 import com.fenlavo.instagrabber.view.adapter.base.Cell
 import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import com.sdk.util.StringUtils
@@ -35,7 +36,7 @@ class UserStoryViewModel : ViewModel() {
     /**
      * The DI gives no HighlightRepository: this one uses the story repository's client.
      */
-    private val refreshableHighLights by lazy {
+    private val highlightRepository by lazy {
         HighlightRepository().also { it.interceptor = story.interceptor; it.apiService = story.apiService }
     }
 
@@ -54,8 +55,8 @@ class UserStoryViewModel : ViewModel() {
     override fun setup(recyclerView: RecyclerView) {
         recyclerView.setHasFixedSize(true)
         // The 3 here must match the span returned for headers below, or headers won't fill a row.
-        recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 3).apply {
-            spanSizeLookup = object : androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // headers span the whole row
                     return when (adapter.getItemViewType(position)) {
@@ -76,7 +77,7 @@ class UserStoryViewModel : ViewModel() {
      * show must run before this, or accessing the lateinit owner throws.
      */
     private fun loadStories(refresh: Boolean) {
-        var highlights = if (refresh) refreshableHighLights.refresh(owner.userId) else refreshableHighLights.load(owner.userId)
+        var highlights = if (refresh) highlightRepository.refresh(owner.userId) else highlightRepository.load(owner.userId)
         var stories = if (refresh) story.refresh(owner.userId) else story.load(owner.userId)
         // A failed source becomes an empty response, so zip still emits and the other section
         // shows. The error is dropped and never reaches ErrorReporter.
@@ -112,7 +113,7 @@ class UserStoryViewModel : ViewModel() {
      * highlights. A header is added only with its content, so two empty responses give an empty
      * list.
      */
-    private class StoriesZipper : io.reactivex.functions.BiFunction<ReelsInfo, HighlightReelsTrayResult, List<Cell>> {
+    private class StoriesZipper : BiFunction<ReelsInfo, HighlightReelsTrayResult, List<Cell>> {
 
         override fun apply(stories: ReelsInfo,
                            highlights: HighlightReelsTrayResult): List<Cell> {

@@ -18,10 +18,10 @@ public class ViewModel_LifecycleAdapter implements androidx.lifecycle.GeneratedA
      */
     @Override
     public void callMethods(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event,
-                           boolean onMethodCalled, MethodCallsLogger logger) {
+                           boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
-        // When onMethodCalled is true the event is ignored entirely.
-        if (onMethodCalled) {
+        // The ON_ANY pass: this model has no ON_ANY methods.
+        if (onAny) {
             return;
         }
         if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) {

@@ -81,7 +81,7 @@ class StoriesScreensTest {
         val saveButton = { list().getChildAt(0).findViewById<View>(R.id.save_button) }
         saveButton().performClick()
         waitFor { !saveButton().isEnabled }
-        val dao = grid().storiesViewModel.databaseHelper
+        val dao = grid().storiesViewModel.mediaDao
         var row: DBMedia? = null
         thread { row = dao.getByPk(3001) }.join()
         assertEquals(1002L, row!!.userPk)

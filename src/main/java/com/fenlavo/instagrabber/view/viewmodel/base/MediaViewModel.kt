@@ -18,9 +18,9 @@ abstract class MediaViewModel : ViewModel() {
 
     lateinit var repository: DownloadRefreshable
 
-    lateinit var database: UserDao
+    lateinit var userDao: UserDao
 
-    lateinit var databaseHelper: MediaDao
+    lateinit var mediaDao: MediaDao
 
     /**
      * The owner the screen names for the media, if any.

@@ -19,14 +19,14 @@ public final class MediaViewModelMembersInjector {
     }
 
     /**
-     * The UserDao goes into database, and the MediaDao below goes into databaseHelper.
+     * The UserDao goes into userDao, and the MediaDao below goes into mediaDao.
      */
     public static void setDatabase(final MediaViewModel instance, final UserDao database) {
-        instance.database = database;
+        instance.userDao = database;
     }
 
     public static void setDatabaseHelper(final MediaViewModel instance,
             final MediaDao databaseHelper) {
-        instance.databaseHelper = databaseHelper;
+        instance.mediaDao = databaseHelper;
     }
 }

@@ -13,7 +13,7 @@ interface PagedView {
 
     val currentMedia: Media?
 
-    val currentMediaModel: User?
+    val currentMediaOwner: User?
 
     val downloadButton: DownloadingView
 

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class SavedViewModel : StoriesViewModel() {
 
     override fun medias(): Flowable<List<Media>> =
-            user?.let { databaseHelper.observeByUserPk(it.pk).map<List<Media>> { it } } ?: Flowable.just(emptyList())
+            user?.let { mediaDao.observeByUserPk(it.pk).map<List<Media>> { it } } ?: Flowable.just(emptyList())
 
     override fun setup(recyclerView: RecyclerView) {
         super.setup(recyclerView)

@@ -52,7 +52,7 @@ abstract class StoriesViewModel : MediaViewModel() {
 
     override fun onLoad() {
         compositeDisposable.add(medias()
-                .map { list -> list to list.filter { databaseHelper.getByPk(it.getSize()) != null }.map { it.getSize() }.toSet() }
+                .map { list -> list to list.filter { mediaDao.getByPk(it.getSize()) != null }.map { it.getSize() }.toSet() }
                 .applySchedulers()
                 .subscribe({ adapter.setItems(it.first, it.second) }, ErrorReporter::report))
     }

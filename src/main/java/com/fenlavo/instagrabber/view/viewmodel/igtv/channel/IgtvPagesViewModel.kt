@@ -14,7 +14,7 @@ import com.fenlavo.instagrabber.view.widget.DownloadingView
 
 /**
  * Saves media: the one in view of a PagedView when its download button is tapped, or one a list
- * hands over. The DI sets the repository (IGTVChannelViewModelMembersInjector).
+ * hands over. The DI sets the repository (IgtvPagesViewModelMembersInjector).
  */
 class IgtvPagesViewModel : ViewModel() {
 
@@ -23,7 +23,7 @@ class IgtvPagesViewModel : ViewModel() {
     fun attach(view: PagedView) {
         view.downloadButton.setOnClickListener {
             val media = view.currentMedia
-            val owner = view.currentMediaModel
+            val owner = view.currentMediaOwner
             if (media != null && owner != null) download(view.downloadButton, media, owner)
         }
     }

@@ -7,26 +7,26 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, this factory produces an IgtvPagesViewModel.
+ * Builds an IgtvPagesViewModel and sets its repository.
  */
-public final class IGTVChannelViewModelFactory implements Factory<IgtvPagesViewModel> {
+public final class IgtvPagesViewModelFactory implements Factory<IgtvPagesViewModel> {
     private Provider<DownloadRefreshable> repositoryProvider;
 
-    public IGTVChannelViewModelFactory(final Provider<DownloadRefreshable> repositoryProvider) {
+    public IgtvPagesViewModelFactory(final Provider<DownloadRefreshable> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
     @Override
     public IgtvPagesViewModel get() {
-        return createChannelViewModel();
+        return createIgtvPagesViewModel();
     }
 
     /**
      * The repository is set after construction, and the provider is called once per model.
      */
-    public IgtvPagesViewModel createChannelViewModel() {
+    public IgtvPagesViewModel createIgtvPagesViewModel() {
         IgtvPagesViewModel instance = newInstance();
-        IGTVChannelViewModelMembersInjector.setRepository(instance, repositoryProvider.get());
+        IgtvPagesViewModelMembersInjector.setRepository(instance, repositoryProvider.get());
         return instance;
     }
 
