@@ -28,7 +28,7 @@ public class RequestParams implements Serializable {
                     try {
                         sb.append(URLEncoder.encode(key, "UTF-8"));
                         sb.append("=");
-                        sb.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+                        sb.append(URLEncoder.encode(value, "UTF-8"));
                         sb.append("&");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -40,9 +40,9 @@ public class ImageDetailsButton extends RelativeLayout {
         // search this view.
         LayoutInflater.from(context).inflate(R.layout.sdk_image_details_button, this);
 
-        imageView = (ImageView) findViewById(R.id.item_image_view);
-        titleTextView = (TextView) findViewById(R.id.item_title_text_view);
-        detailsTextView = (TextView) findViewById(R.id.item_details_text_view);
+        imageView = findViewById(R.id.item_image_view);
+        titleTextView = findViewById(R.id.item_title_text_view);
+        detailsTextView = findViewById(R.id.item_details_text_view);
 
         // The background is built from the primary color.
         BackgroundUtils.setBackground(this, BackgroundUtils.createBackground(ContextCompat.getColor(context, R.color.primary), true));
