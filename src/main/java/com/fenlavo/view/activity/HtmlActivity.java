@@ -20,7 +20,7 @@ public class HtmlActivity extends BaseActivity {
      * Launches only for a non-empty url; otherwise does nothing.
      */
     public static void start(final String url) {
-        if (StringUtils.isNotEmpty((CharSequence) url)) {
+        if (StringUtils.isNotEmpty(url)) {
             ActivityLauncher.launch(HtmlActivity.class, new ActivityLauncher.IntentConfigurer() {
                 @Override
                 public void configure(Intent intent) {
@@ -54,8 +54,8 @@ public class HtmlActivity extends BaseActivity {
     }
 
     protected void bindViews() {
-        webView = (WebView) findViewById(R.id.sdk_web_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.sdk_web_view);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

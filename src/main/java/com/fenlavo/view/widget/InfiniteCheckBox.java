@@ -466,7 +466,7 @@ public class InfiniteCheckBox extends AppCompatImageView {
         private CheckState current;
 
         private StateCycle() {
-            index = -1;
+            index = noIndex;
             states = new ArrayList<>();
         }
 

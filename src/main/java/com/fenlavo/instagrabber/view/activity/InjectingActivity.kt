@@ -28,6 +28,4 @@ abstract class InjectingActivity : AppCompatActivity() {
     open fun show(fragment: Fragment) {}
 
     fun component(): ActivityComponent = activityComponent
-
-    fun injector(): ActivityComponent = activityComponent
 }

@@ -47,7 +47,7 @@ class GridFeedFragment : BaseListingFragment() {
             override fun getSpanSize(i: Int): Int {
                 // With 3 columns, a type-9 item takes span 3, a full row, and every other item
                 // takes span 1, so three of them share a row.
-                return if (adapter.getItemViewType(i) == 9) 3 else 1
+                return if (adapter.getItemViewType(i) == SmallFeedAdapter.VIEW_TYPE_NETWORK_STATE) 3 else 1
             }
         })
 

@@ -86,7 +86,7 @@ class IgtvPagingFragment : BaseFragment(), PagedView {
      * Null when there is no current item.
      */
     override val currentMedia: Media?
-        get() = currentFeedItem as Media?
+        get() = currentFeedItem
 
     override val currentMediaOwner: User?
         get() = currentFeedItem?.user

@@ -19,15 +19,15 @@ class HighlightGridFragment : BaseHighlightGridFragment() {
     }
 
     @Inject
-    lateinit var storiesViewModel: HighlightGridViewModel
+    lateinit var viewModel: HighlightGridViewModel
 
     /**
      * Hands the injected grid model to the base class as its HighlightViewModel.
      */
-    override fun getMediaViewModel(): HighlightViewModel = storiesViewModel
+    override fun getMediaViewModel(): HighlightViewModel = viewModel
 
     /**
-     * Must run before storiesViewModel is read, since it is lateinit.
+     * Must run before viewModel is read, since it is lateinit.
      */
     override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)

@@ -19,22 +19,22 @@ class HighlightPagesFragment : BaseHighlightPagesFragment() {
     }
 
     @Inject
-    lateinit var storiesViewModel: HighlightPagesViewModel
+    lateinit var viewModel: HighlightPagesViewModel
 
     /**
      * The same injected instance serves as both the media and base view model.
      */
-    override fun getPagesMediaViewModel() = storiesViewModel
+    override fun getPagesMediaViewModel() = viewModel
 
     /**
      * Highlight pages have no associated user here, so null is always returned.
      */
     override fun getMediaSource(): User? = null
 
-    override fun getPagesViewModel() = storiesViewModel
+    override fun getPagesViewModel() = viewModel
 
     /**
-     * Fills storiesViewModel, which both getters above depend on.
+     * Fills viewModel, which both getters above depend on.
      */
     override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)

@@ -23,14 +23,14 @@ class SavedGridFragment : BaseHighlightGridFragment() {
     }
 
     @Inject
-    lateinit var storiesViewModel: SavedGridViewModel
+    lateinit var viewModel: SavedGridViewModel
 
     override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
     }
 
     override fun getMediaViewModel(): MediaViewModel? {
-        return storiesViewModel
+        return viewModel
     }
 
     /**

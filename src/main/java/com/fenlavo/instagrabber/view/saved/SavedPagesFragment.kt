@@ -23,7 +23,7 @@ class SavedPagesFragment : BaseHighlightPagesFragment() {
     }
 
     @Inject
-    lateinit var storiesViewModel: SavedPagesViewModel
+    lateinit var viewModel: SavedPagesViewModel
 
     override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
@@ -33,11 +33,11 @@ class SavedPagesFragment : BaseHighlightPagesFragment() {
      * One injected view model serves as both the pages model and the pages media model.
      */
     override fun getPagesViewModel(): SavedPagesViewModel {
-        return storiesViewModel
+        return viewModel
     }
 
     override fun getPagesMediaViewModel(): SavedPagesViewModel {
-        return storiesViewModel
+        return viewModel
     }
 
     override fun getMediaSource(): User? {

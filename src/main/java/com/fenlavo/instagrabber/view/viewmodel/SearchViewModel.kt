@@ -52,7 +52,7 @@ class SearchViewModel : ViewModel(), SearchViewHelper.SearchQueryListener {
         // Clearing the old subscription first stops repeated starts from adding a second
         // subscriber.
         stopListening()
-        searchHelper.observe().subscribe(this)
+        searchHelper.subscribe(this)
     }
 
     private fun stopListening() {

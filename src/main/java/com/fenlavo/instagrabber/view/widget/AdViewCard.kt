@@ -95,7 +95,7 @@ class AdViewCard : FrameLayout {
         showLoadingView()
 
         // On API 21 no native request is made at all.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 the banner is shown instead of a native ad
             loadBigBannerAds()
         } else {

@@ -52,10 +52,10 @@ constructor(context: Context, attrs: AttributeSet? = null) : CustomViewPager(con
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightMeasureSpec = heightMeasureSpec
-        val widthMode = MeasureSpec.getMode(heightMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         // When the height mode is UNSPECIFIED or AT_MOST, pages are measured with unbounded height
         // and the pager takes the tallest page's height exactly.
-        if (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST) {
+        if (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST) {
             // This first pass lets ViewPager add its page children, so childCount reflects them.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             val count = childCount

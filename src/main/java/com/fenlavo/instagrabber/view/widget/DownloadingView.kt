@@ -31,8 +31,7 @@ class DownloadingView : ImageView {
             val a: TypedArray = context.obtainStyledAttributes(
                     attrs, R.styleable.DownloadingView)
             try {
-                // Reads the first attribute of the DownloadingView styleable, falling back to 2.
-                color = a.getInt(0, 2)
+                color = a.getInt(R.styleable.DownloadingView_iconColor, 2)
             } finally {
                 // Recycling happens in finally, so the TypedArray is released even if reading
                 // fails.

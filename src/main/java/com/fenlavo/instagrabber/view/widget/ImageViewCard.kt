@@ -12,14 +12,14 @@ import com.fenlavo.instagrabber.view.activity.InjectingActivity
 
 class ImageViewCard : ImageView, MediaBindable {
 
-    private var requestBuilder: RequestManager
+    private var requestManager: RequestManager
     private val requestOptions = RequestOptions()
             .centerCrop()
 
     override fun clearMedia() {
         // Cancels any pending Glide load for this view, so a late result cannot refill a recycled
         // card.
-        requestBuilder.clear(this)
+        requestManager.clear(this)
         setImageDrawable(null)
     }
 
@@ -61,13 +61,13 @@ class ImageViewCard : ImageView, MediaBindable {
             layoutParams = params
         }
 
-        requestBuilder.
+        requestManager.
                 load(path).
                 apply(requestOptions).
                 into(this)
     }
 
-    override fun bindMedia(media: Media, type: Int) = setMedia(media)
+    override fun bindMedia(media: Media, index: Int) = setMedia(media)
 
     constructor(context: Context) : this(context, null)
 
@@ -79,7 +79,7 @@ class ImageViewCard : ImageView, MediaBindable {
             (context as InjectingActivity).component().injectImageViewCard(this)
         }
 
-        requestBuilder = Glide.
+        requestManager = Glide.
                 with(this).
                 applyDefaultRequestOptions(requestOptions)
     }

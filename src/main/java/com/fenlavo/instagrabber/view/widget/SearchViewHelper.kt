@@ -43,8 +43,6 @@ class SearchViewHelper {
         searchView.setOnQueryTextListener(queryListener)
     }
 
-    fun observe() = this
-
     /**
      * listener is read at each emission. A second subscribe replaces subscription without
      * disposing the first.

@@ -71,7 +71,7 @@ constructor(
         // Edit-mode previews have no InjectingActivity, so the cast would fail there. Injection
         // has to happen before createSource reads refreshable.
         if (!isInEditMode) {
-            (context as InjectingActivity).injector().inject(this)
+            (context as InjectingActivity).component().inject(this)
         }
         val view = View.inflate(context, R.layout.video_card_view, this)
         playerView = view.findViewById(R.id.exo_player)

@@ -1,6 +1,5 @@
 package com.fenlavo.instagrabber.view.adapter.feed
 
-import android.content.Context
 import com.fenlavo.ingrabber.R
 import com.fenlavo.instagrabber.App
 import com.fenlavo.instagrabber.utils.common.BannerAdsHelper
@@ -9,7 +8,7 @@ internal object DoneToastAction {
     /**
      * The argument is ignored. It exists only so this fits the (Any) -> Unit success callback.
      */
-    fun showDoneToast(it: Any) {
-        BannerAdsHelper.showToast(App.instance as Context, R.string.label_done)
+    fun showDoneToast(result: Any) {
+        BannerAdsHelper.showToast(App.instance, R.string.label_done)
     }
 }

@@ -154,8 +154,7 @@ open class FeedAdapter : PagedListAdapter<FeedItem, CellViewHolder<in Cell>>(dif
         }
 
         fun bind(item: FeedItem, position: Int) {
-            // The item is cast to Media, so every feed item bound here must be a Media.
-            card?.bindMedia(item as Media, position)
+            card?.bindMedia(item, position)
             binding.item = item
 
             val caption = item.getCaptionComment()

@@ -76,7 +76,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
     fun createHolder(parent: ViewGroup, viewType: Int): CellViewHolder<Cell> {
         val holder: CellViewHolder<Cell>
         if (viewType == VIEW_TYPE_NETWORK_STATE) {
-            holder = NetworkStateViewHolder.create(parent, retryCallback) as CellViewHolder<Cell>
+            holder = NetworkStateViewHolder.create(parent, retryCallback)
         } else {
             // downloadDataRefreshable is lateinit, so it must be set before the first item holder
             // is made, or UninitializedPropertyAccessException is thrown.
@@ -86,7 +86,7 @@ class FeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CAL
                         it,
                         downloadDataRefreshable
                     )
-                } as CellViewHolder<Cell>
+                }
         }
         return holder
     }

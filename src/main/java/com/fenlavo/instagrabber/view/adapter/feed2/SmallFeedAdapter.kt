@@ -82,7 +82,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
     fun createHolder(parent: ViewGroup, viewType: Int): CellViewHolder<Cell> {
         val holder: CellViewHolder<Cell>
         if (viewType == VIEW_TYPE_NETWORK_STATE) {
-            holder = NetworkStateViewHolder.create(parent, retryCallback) as CellViewHolder<Cell>
+            holder = NetworkStateViewHolder.create(parent, retryCallback)
         } else {
             // downloadDataRefreshable must be set before the first item holder is made, or
             // UninitializedPropertyAccessException is thrown.
@@ -93,7 +93,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
                             downloadDataRefreshable,
                             channelName
                     )
-                } as CellViewHolder<Cell>
+                }
         }
         return holder
     }
@@ -232,7 +232,7 @@ class SmallFeedAdapter : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIF
         /**
          * Must differ from every viewType a FeedItem reports.
          */
-        private const val VIEW_TYPE_NETWORK_STATE: Int = 9
+        const val VIEW_TYPE_NETWORK_STATE: Int = 9
 
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeedItem>() {
             // Items match when their pks (getSize) match

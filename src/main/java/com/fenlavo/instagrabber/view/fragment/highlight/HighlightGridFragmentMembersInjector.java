@@ -8,6 +8,6 @@ import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightGridViewModel;
  */
 public final class HighlightGridFragmentMembersInjector {
     public static void setViewModel(final HighlightGridFragment instance, final HighlightGridViewModel viewModel) {
-        instance.storiesViewModel = viewModel;
+        instance.viewModel = viewModel;
     }
 }

@@ -8,6 +8,6 @@ import com.fenlavo.instagrabber.view.viewmodel.highlight.HighlightPagesViewModel
  */
 public final class HighlightPagesFragmentMembersInjector {
     public static void setViewModel(final HighlightPagesFragment instance, final HighlightPagesViewModel viewModel) {
-        instance.storiesViewModel = viewModel;
+        instance.viewModel = viewModel;
     }
 }

@@ -8,6 +8,6 @@ import com.fenlavo.instagrabber.view.viewmodel.saved.SavedGridViewModel;
  */
 public final class SavedGridFragmentMembersInjector {
     public static void setViewModel(final SavedGridFragment instance, final SavedGridViewModel viewModel) {
-        instance.storiesViewModel = viewModel;
+        instance.viewModel = viewModel;
     }
 }

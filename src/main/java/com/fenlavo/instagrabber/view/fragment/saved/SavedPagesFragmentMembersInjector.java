@@ -8,6 +8,6 @@ import com.fenlavo.instagrabber.view.viewmodel.saved.SavedPagesViewModel;
  */
 public final class SavedPagesFragmentMembersInjector {
     public static void setViewModel(final SavedPagesFragment instance, final SavedPagesViewModel viewModel) {
-        instance.storiesViewModel = viewModel;
+        instance.viewModel = viewModel;
     }
 }
